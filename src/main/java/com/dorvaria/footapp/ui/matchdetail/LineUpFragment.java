@@ -1,0 +1,99 @@
+package com.dorvaria.footapp.ui.matchdetail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvaria.footapp.R;
+import com.dorvaria.footapp.model.Match;
+import com.dorvaria.footapp.model.Player;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Shows the line-up side by side, home and away players alternating in a two-column grid.
+ */
+public class LineUpFragment extends Fragment {
+    private Match mMatch;
+    private RecyclerView lineupRecycler;
+
+    public LineUpFragment() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.lineup_fragment, container, false);
+        initExtra();
+        initView(view);
+        return view;
+    }
+
+    public static LineUpFragment newInstance(Match match){
+        Bundle args = new Bundle();
+        args.putSerializable(Match.class.getName(), match);
+        LineUpFragment fragment = new LineUpFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void initExtra(){
+        if(getLifecycleActivity()!=null){
+            MatchDetailsActivity detailsActivity = (MatchDetailsActivity)getLifecycleActivity();
+            mMatch = detailsActivity.getMatch();
+        }
+    }
+
+    private void initView(View view){
+        lineupRecycler = view.findViewById(R.id.lineup_recycler);
+        GridLayoutManager layoutManager;
+        // One column when there are no players, two when there are.
+        if(mMatch == null || mMatch.getLineup() == null || mMatch.getLineup().size()==0){
+            layoutManager = new GridLayoutManager(getContext(), 1);
+        }else{
+             layoutManager = new GridLayoutManager(getContext(), 2);
+        }
+        List<Player> lineup = new ArrayList<>();
+        if(mMatch!=null){
+            lineup = mMatch.getLineup();
+            if(lineup==null){
+                lineup = new ArrayList<>();
+            }
+            // A copy of the same size, so set() can overwrite slots in place without changing the
+            // length.
+            LinkedList<Player> arrayList = new LinkedList<>(lineup);
+            try {
+                // Interleave players: home team at even positions, away team at odd positions
+                int assignIndex = 0;
+                int awayTeamIndex = 1;
+                for (Player player : lineup) {
+                    // Home membership compares the home id string with the player's team id turned
+                    // into a string.
+                    if (mMatch.getHome_id().equals(String.valueOf(player.getTeam_id()))) {
+                        // If one team has more players than fit its slots, set throws, the
+                        // exception is swallowed, and the players not yet placed are left in their
+                        // copied positions.
+                        arrayList.set(assignIndex, player);
+                        assignIndex = assignIndex + 2;
+                    } else {
+                            arrayList.set(awayTeamIndex, player);
+                        awayTeamIndex = awayTeamIndex + 2;
+                    }
+                }
+            } catch (Exception e) {
+            }
+            LineupRecyclerAdapter lineupRecyclerAdapter = new LineupRecyclerAdapter(getContext(), arrayList);
+            lineupRecycler.setLayoutManager(layoutManager);
+            lineupRecycler.setAdapter(lineupRecyclerAdapter);
+        }
+    }
+}
