@@ -113,6 +113,9 @@ public class SplashScreenActivity extends BaseActivity {
                 .putString("ranking_filter_state", getString(R.string.default_country))
                 .apply();
         loadRemoteConfig();
+        loadVideoData();
+        loadMatchData();
+        loadRankingData();
 
         initEvent();
 
