@@ -701,7 +701,7 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
                         viewModel.addFavorite(videos);
                         Snackbar.make(v, R.string.info_fav_video_added, Snackbar.LENGTH_LONG).show();
                     } else {
-                        viewModel.deleteFavorite(new Object[]{videos});
+                        viewModel.deleteFavorite(videos);
                         Snackbar.make(v, R.string.info_fav_video_removed, Snackbar.LENGTH_LONG).show();
                     }
                     break;

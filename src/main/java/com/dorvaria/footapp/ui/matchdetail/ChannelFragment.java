@@ -53,9 +53,9 @@ public class ChannelFragment extends Fragment {
     }
 
     private void initExtra() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // The cast fails unless the host is a MatchDetailsActivity.
-            MatchDetailsActivity detailsActivity = (MatchDetailsActivity) getLifecycleActivity();
+            MatchDetailsActivity detailsActivity = (MatchDetailsActivity) getActivity();
             mMatch = detailsActivity.getMatch();
         }
     }

@@ -47,8 +47,8 @@ public class LineUpFragment extends Fragment {
     }
 
     private void initExtra(){
-        if(getLifecycleActivity()!=null){
-            MatchDetailsActivity detailsActivity = (MatchDetailsActivity)getLifecycleActivity();
+        if(getActivity()!=null){
+            MatchDetailsActivity detailsActivity = (MatchDetailsActivity)getActivity();
             mMatch = detailsActivity.getMatch();
         }
     }

@@ -39,8 +39,8 @@ public class LiveCommentaryFragment extends Fragment {
     private void initExtra() {
         // The match comes from the host activity, not from the arguments bundle set in
         // newInstance. A host that is not a MatchDetailsActivity makes this cast throw.
-        if (getLifecycleActivity() != null) {
-            mMatch = ((MatchDetailsActivity) getLifecycleActivity()).getMatch();
+        if (getActivity() != null) {
+            mMatch = ((MatchDetailsActivity) getActivity()).getMatch();
         }
     }
 

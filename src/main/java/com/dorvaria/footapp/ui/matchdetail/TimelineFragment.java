@@ -43,6 +43,7 @@ public class TimelineFragment extends Fragment {
         // is already set.
         initExtra();
         initView(rootView);
+        loadNativeAds();
         return rootView;
     }
 
@@ -62,9 +63,9 @@ public class TimelineFragment extends Fragment {
      * ClassCastException. With no activity, mMatch stays null.
      */
     private void initExtra() {
-        if (getLifecycleActivity() != null)
+        if (getActivity() != null)
 
-            mMatch = ((MatchDetailsActivity) getLifecycleActivity()).getMatch();
+            mMatch = ((MatchDetailsActivity) getActivity()).getMatch();
     }
 
     private void initView(View rootView) {
@@ -78,6 +79,8 @@ public class TimelineFragment extends Fragment {
             // A null event list becomes empty so the adapter can call isEmpty and size on it.
             if (eventdetails == null) eventdetails = new ArrayList<>();
             TimelineRecyclerAdapter timelineRecyclerAdapter = new TimelineRecyclerAdapter(getContext(), eventdetails, mMatch.getHome_id());
+            timelineRecyclerAdapter.setMatchStatus(mMatch.getStatus());
+            timelineRecyclerAdapter.setMatchTime(mMatch.getTime());
             timeLineRecycler.setLayoutManager(mLayoutManager);
             timeLineRecycler.setAdapter(timelineRecyclerAdapter);
         }
@@ -92,7 +95,7 @@ public class TimelineFragment extends Fragment {
         // resources.
         if (ad.getNativeAd() == null || ad.getNativeAd().equals(""))
             adUnitId = getString(R.string.native_ad);
-        AdLoader builder = new AdLoader.Builder(getLifecycleActivity(), adUnitId)
+        AdLoader builder = new AdLoader.Builder(getActivity(), adUnitId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {

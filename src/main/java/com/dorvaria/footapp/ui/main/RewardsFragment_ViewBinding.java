@@ -1,0 +1,33 @@
+package com.dorvaria.footapp.ui.main;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorvaria.footapp.R;
+
+/**
+ * Binds RewardsFragment's annotated field to its view; the lookup throws if the id is missing or the view
+ * has the wrong type.
+ */
+public class RewardsFragment_ViewBinding implements Unbinder {
+  private RewardsFragment target;
+
+  public RewardsFragment_ViewBinding(RewardsFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RewardsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

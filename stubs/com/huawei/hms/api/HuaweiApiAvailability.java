@@ -1,0 +1,19 @@
+/* Stand-in for Huawei Mobile Services base (com.huawei.hms:base): HuaweiApiAvailability; the services are
+ * never available here. */
+package com.huawei.hms.api;
+
+import android.content.Context;
+
+public class HuaweiApiAvailability {
+    /** The result code for missing services (ConnectionResult.SERVICE_MISSING). */
+    private static final int SERVICE_MISSING = 1;
+    private static final HuaweiApiAvailability INSTANCE = new HuaweiApiAvailability();
+
+    public static HuaweiApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public int isHuaweiMobileServicesAvailable(Context context) {
+        return SERVICE_MISSING;
+    }
+}
