@@ -1,7 +1,6 @@
 package com.dorvaria.footapp.ui.main;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import com.dorvaria.footapp.GlideApp;
 import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.model.Item;
 import com.dorvaria.footapp.model.News;
-import com.dorvaria.footapp.ui.news.NewsDetailsActivity;
 import com.dorvaria.footapp.utils.ConversionHelper;
 
 import java.util.List;
@@ -57,7 +55,7 @@ public class PopularNewsAdapter extends RecyclerView.Adapter<PopularNewsAdapter.
         return data.size();
     }
 
-    class PopularNewsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class PopularNewsViewHolder extends RecyclerView.ViewHolder {
         final ImageView picture;
         final TextView title;
 
@@ -65,13 +63,6 @@ public class PopularNewsAdapter extends RecyclerView.Adapter<PopularNewsAdapter.
             super(itemView);
             picture = itemView.findViewById(R.id.popular_news_picture);
             title = itemView.findViewById(R.id.popular_news_title);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            News news = (News) data.get(getAdapterPosition());
-            mContext.startActivity(new Intent(mContext, NewsDetailsActivity.class).putExtra("news", news).putExtra("enable_js", false));
         }
     }
 }
