@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dorvaria.footapp.model.Team;
 import com.dorvaria.footapp.utils.ConfigUtil;
@@ -21,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
 /**
  * Base of the app's tests: each test gets a new FirebaseApp, so the database stand-in starts again
  * from the seed (stubs/seed/database.json, set by the build).
@@ -31,6 +38,17 @@ public abstract class AppTestCase {
     @After
     public void clearFirebase() {
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /**
+     * ViewModelProviders keeps one static AndroidViewModelFactory holding the first test's Application, so
+     * later tests' view models would read that test's preferences: forget it after each test.
+     */
+    @After
+    public void clearViewModelFactory() throws Exception {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected static Context context() {
@@ -89,6 +107,32 @@ public abstract class AppTestCase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Runs the looper, then measures and lays out the activity's views (720x1280) so RecyclerViews
+     * bind their rows; nothing runs after, since a later traversal would lay them out again.
+     */
+    protected static Activity layout(Activity activity) {
+        idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return activity;
+    }
+
+    /** The bound row of the list that shows the text, or null. */
+    protected static View rowShowing(ViewGroup list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            found.clear();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     protected static Intent nextStarted(Activity activity) {

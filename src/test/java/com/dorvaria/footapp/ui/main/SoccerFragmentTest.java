@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,11 +24,7 @@ public class SoccerFragmentTest extends AppTestCase {
     /** Lets the fragment's 300 ms refresh run, then lays the screen out so the rows are bound. */
     private void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        idle();
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        layout(main);
     }
 
     private static String text(RecyclerView recycler, int position, int id) {

@@ -45,14 +45,6 @@ public class MatchDetailsActivityTest extends AppTestCase {
         return match[0];
     }
 
-    private static void layout(Activity activity) {
-        idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-    }
-
     /** Taps the tab, lays the screen out and returns the shown fragment's recycler. */
     private static RecyclerView tab(MatchDetailsActivity activity, int position, int recyclerId) {
         ((TabLayout) activity.findViewById(R.id.md_tabs)).getTabAt(position).view.performClick();

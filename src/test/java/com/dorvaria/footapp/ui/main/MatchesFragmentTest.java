@@ -1,0 +1,92 @@
+package com.dorvaria.footapp.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.dorvaria.footapp.AppTestCase;
+import com.dorvaria.footapp.R;
+import com.dorvaria.footapp.utils.ConversionHelper;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class MatchesFragmentTest extends AppTestCase {
+
+    /** What each row of the matches list shows: "day" for a dated header, "home - away" for a match. */
+    private static List<String> rows(RecyclerView recycler) {
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            int type = adapter.getItemViewType(i);
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, type);
+            adapter.bindViewHolder(holder, i);
+            View row = holder.itemView;
+            if (type == 1) {
+                String day = ((TextView) row.findViewById(R.id.adpaterMatchesHeader_round)).getText().toString();
+                rows.add(day.isEmpty() ? "no day" : "day");
+            } else {
+                rows.add(((TextView) row.findViewById(R.id.home_team_name)).getText() + " - "
+                        + ((TextView) row.findViewById(R.id.away_team_name)).getText());
+            }
+        }
+        return rows;
+    }
+
+    /** Lets the debounced refresh (300 ms later) run; 800 px high, so the live match can sit 70 dp below the top. */
+    private static void refreshed(MainActivity activity) {
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 800);
+    }
+
+    private static View filterRow(MainActivity activity, String name) {
+        return rowShowing(activity.findViewById(R.id.filter_recycler), name).findViewById(R.id.filter_name);
+    }
+
+    @Test
+    public void matchesUnderDayHeadersScrolledToLiveThenFilteredByCompetitionOrMyTeam() {
+        chooseTeam("deserthawks");
+        MainActivity activity = start(MainActivity.class, new Intent());
+        ((AHBottomNavigation) activity.findViewById(R.id.mainActivity_bottomNavigation)).getViewAtPosition(1).performClick();
+        refreshed(activity);
+
+        RecyclerView recycler = activity.findViewById(R.id.recycler_matches);
+        assertEquals(Arrays.asList("day", "Sahel Eagles - Atlas United", "day", "Desert Hawks - Atlas United",
+                "day", "Cedar FC - Oasis Athletic", "day", "Harbour Rovers - Sahel Eagles",
+                "day", "Atlas United - Cedar FC", "day", "Oasis Athletic - Desert Hawks"), rows(recycler));
+        View live = recycler.getLayoutManager().findViewByPosition(7);
+        assertEquals("the first load puts the live match 70 dp below the top",
+                new ConversionHelper(activity).dpTOpx(70), live.getTop());
+
+        filterRow(activity, "Champions League CAF").performClick();
+        refreshed(activity);
+
+        assertEquals("Champions League CAF", PreferenceManager.getDefaultSharedPreferences(context())
+                .getString("matches_filter_state", null));
+        assertEquals(Arrays.asList("day", "Sahel Eagles - Atlas United", "day", "Harbour Rovers - Sahel Eagles",
+                "day", "Oasis Athletic - Desert Hawks"), rows(recycler));
+
+        // The "my team" row shows the favourite team's name.
+        filterRow(activity, "Desert Hawks").performClick();
+        refreshed(activity);
+
+        assertEquals(Arrays.asList("day", "Desert Hawks - Atlas United", "day", "Oasis Athletic - Desert Hawks"),
+                rows(recycler));
+    }
+}
