@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvaria.footapp.model.Team;
 import com.dorvaria.footapp.utils.ConfigUtil;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -120,6 +123,18 @@ public abstract class AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         return activity;
+    }
+
+    /** Lets the league tabs' 300 ms refresh run, then lays the screen out so the rows are bound. */
+    protected static void refreshLeagueTab(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        layout(activity);
+    }
+
+    /** The text of a TextView of the bound row at the position. */
+    protected static String rowText(RecyclerView recycler, int position, int id) {
+        return ((TextView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id))
+                .getText().toString();
     }
 
     /** The bound row of the list that shows the text, or null. */
