@@ -17,10 +17,6 @@ public class AHBottomNavigation extends LinearLayout {
     private OnTabSelectedListener listener;
     private int currentItem = 0;
 
-    public AHBottomNavigation(Context context) {
-        this(context, null);
-    }
-
     public AHBottomNavigation(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -21,10 +21,6 @@ public class DataSnapshot {
         return ref.getKey();
     }
 
-    public boolean exists() {
-        return node != null;
-    }
-
     public Object getValue() {
         return LocalTree.toPlain(node);
     }
@@ -37,14 +33,6 @@ public class DataSnapshot {
         Object child = node;
         for (String segment : LocalTree.split(path)) child = child instanceof Map ? ((Map<?, ?>) child).get(segment) : null;
         return new DataSnapshot(ref.child(path), child, false);
-    }
-
-    public boolean hasChild(String path) {
-        return child(path).exists();
-    }
-
-    public long getChildrenCount() {
-        return LocalTree.keys(node, true).size();
     }
 
     /** In query order for a query's snapshot, else in key order. */

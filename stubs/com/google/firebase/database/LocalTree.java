@@ -245,7 +245,7 @@ final class LocalTree {
         try {
             result = handler.doTransaction(new MutableData(get(ref.path)));
         } catch (RuntimeException e) {
-            error = new DatabaseError(e.toString());
+            error = new DatabaseError();
             result = Transaction.abort();
         }
         if (result.success) set(ref.path, result.data.value);

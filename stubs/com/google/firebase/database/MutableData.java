@@ -13,10 +13,6 @@ public class MutableData {
         return LocalTree.toPlain(value);
     }
 
-    public <T> T getValue(Class<T> valueType) {
-        return LocalTree.convert(value, valueType);
-    }
-
     public void setValue(Object value) {
         this.value = LocalTree.toTree(value);
     }

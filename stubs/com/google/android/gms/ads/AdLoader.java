@@ -17,7 +17,7 @@ public class AdLoader {
 
     public void loadAds(AdRequest request, int maxNumberOfAds) {
         if (adListener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(new LoadAdError("No fill.")));
+            new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(new LoadAdError()));
         }
     }
 

@@ -7,9 +7,6 @@ import android.content.Intent;
 
 public final class YouTubeStandalonePlayer {
 
-    private YouTubeStandalonePlayer() {
-    }
-
     public static Intent createVideoIntent(Activity activity, String developerKey, String videoId, int timeMillis,
                                            boolean autoplay, boolean lightboxMode) {
         return new Intent("com.google.android.youtube.api.StandalonePlayerActivity.START")
