@@ -49,13 +49,12 @@ public class RoomChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // since resource names allow underscores but not hyphens or extensions.
         String resName = team.getLogo().replace("-", "_");
         resName = resName.replace(".png", "");
-        // Returns 0 when no drawable has that name, and getDrawable then throws rather than
-        // returning null.
+        // Returns 0 when no drawable has that name: such a team shows the not-found logo, as in
+        // the team list, so a reused row never keeps the previous team's logo.
         int resId = resources.getIdentifier(resName, "drawable", viewHolder.itemView.getContext().getPackageName());
         Log.d("resource", resName);
-        Drawable logo = resources.getDrawable(resId);
+        Drawable logo = resources.getDrawable(resId != 0 ? resId : R.drawable.team_logo_not_found);
         holder.teamName.setText(team.getName());
-        // When the logo is null the holder keeps whatever image it showed for its previous row.
         if (logo != null) {
             holder.teamLogo.setImageDrawable(logo);
         }

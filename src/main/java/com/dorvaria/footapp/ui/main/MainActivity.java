@@ -35,6 +35,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.dorvaria.footapp.GlideApp;
 import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.model.Ad;
+import com.dorvaria.footapp.model.FilterElement;
 import com.dorvaria.footapp.model.News;
 import com.dorvaria.footapp.model.Team;
 import com.dorvaria.footapp.ui.BaseActivity;
@@ -46,6 +47,9 @@ import com.dorvaria.footapp.ui.view.ComFragment;
 import com.dorvaria.footapp.utils.AdsUtil;
 import com.dorvaria.footapp.utils.ConfigUtil;
 import com.dorvaria.footapp.viewmodel.MainViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main screen: bottom tabs Follow, Matches, Ranking, Scorers and Rewards, a drawer with
@@ -110,6 +114,16 @@ public class MainActivity extends BaseActivity implements ComFragment.Communicat
         // Activity-scoped, so the fragments get this same instance.
         viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(filterListener);
+        // The league tabs share one competition sheet: one row a ranking key, as RankingFragment lists them.
+        viewModel.getRankingsLiveData().observe(this, rankings -> {
+            if (rankings != null) {
+                List<FilterElement> competitions = new ArrayList<>();
+                for (String key : rankings.keySet()) {
+                    competitions.add(new FilterElement(key));
+                }
+                bottomFilterRankingView.setFilterList(competitions);
+            }
+        });
 
         for (int i = 0; i < TAB_TITLES.length; i++) {
             bottomNavigation.addItem(new AHBottomNavigationItem(getString(TAB_TITLES[i]), TAB_ICONS[i]));

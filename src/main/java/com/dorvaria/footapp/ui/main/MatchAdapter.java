@@ -85,9 +85,15 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.BaseViewHold
         }
     }
 
-    private void bindMatch(MatchViewHolder holder, int position) {
+    private void bindMatch(final MatchViewHolder holder, int position) {
         Match match = (Match) headerAwareDataList.get(position);
         holder.matchView.initData(match, position);
+        holder.matchView.setForecastListner(new MatchView.ForecastListner() {
+            @Override
+            public void onClick() {
+                holder.matchView.updateForecastResult();
+            }
+        });
     }
 
     class HeaderViewHolder extends BaseViewHolder {

@@ -292,7 +292,7 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
                 // becomes "real_madrid".
                 int drawableResourceId = res.getIdentifier(mTeam.getLogo().replace("-", "_").replace(".png", ""), "drawable",
                         getContext().getPackageName());
-                if (res.getDrawable(drawableResourceId) != null) {
+                if (drawableResourceId != 0) {
 
                     Drawable drawable = (ContextCompat.getDrawable(getContext(), drawableResourceId));
                     // Integer division happens before the float conversion, so the ratio is a

@@ -59,7 +59,7 @@ public class MatchForeCastView extends LinearLayout {
 
     /**
      * Percentages are shown only when the match id is in the local list of voted ids; otherwise
-     * the labels keep their layout text. Each share is truncated, so 1/1/1 votes give 33/33/33 and
+     * the labels show their layout text and colours. Each share is truncated, so 1/1/1 votes give 33/33/33 and
      * the three need not add up to 100. With all counts zero the division is 0.0/0.0, which is
      * NaN, and the int cast turns it into "0%".
      */
@@ -85,6 +85,15 @@ public class MatchForeCastView extends LinearLayout {
 
             mDraw.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorTimeline));
             mDraw.setTextColor(Color.WHITE);
+        } else {
+            // A reused view shows the layout's 1 / X / 2 again, not another match's percentages.
+            mFirstTeamWin.setText(R.string.ml_forecast_home);
+            mDraw.setText(R.string.ml_forecast_draw);
+            mSecondTeamWin.setText(R.string.ml_forecast_away);
+            for (TextView label : new TextView[]{mFirstTeamWin, mDraw, mSecondTeamWin}) {
+                label.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ml_header_bg));
+                label.setTextColor(ContextCompat.getColor(getContext(), R.color.ml_text_primary));
+            }
         }
 
     }

@@ -15,6 +15,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dorvaria.footapp.AppTestCase;
 import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.utils.ConversionHelper;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 
@@ -55,12 +56,21 @@ public class MatchesFragmentTest extends AppTestCase {
         root.layout(0, 0, 720, 800);
     }
 
+    /** The 1 / X / 2 labels of a match row. */
+    private static String forecast(View row) {
+        return (((TextView) row.findViewById(R.id.first_team_win)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.draw_result)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.second_team_win)).getText()).replace(" ", "");
+    }
+
     private static View filterRow(MainActivity activity, String name) {
         return rowShowing(activity.findViewById(R.id.filter_recycler), name).findViewById(R.id.filter_name);
     }
 
     @Test
     public void matchesUnderDayHeadersScrolledToLiveThenFilteredByCompetitionOrMyTeam() {
+        // A favourite whose logo has no bundled drawable.
+        FirebaseDatabase.getInstance().getReference("league1/teams/deserthawks/logo").setValue("desert-hawks-2025.png");
         chooseTeam("deserthawks");
         MainActivity activity = start(MainActivity.class, new Intent());
         ((AHBottomNavigation) activity.findViewById(R.id.mainActivity_bottomNavigation)).getViewAtPosition(1).performClick();
@@ -73,6 +83,15 @@ public class MatchesFragmentTest extends AppTestCase {
         View live = recycler.getLayoutManager().findViewByPosition(7);
         assertEquals("the first load puts the live match 70 dp below the top",
                 new ConversionHelper(activity).dpTOpx(70), live.getTop());
+
+        // A vote in a row shows its percentages (1005: 2 / 1 / 6); that row reused for 1004 shows 1 / X / 2.
+        RecyclerView.ViewHolder row = recycler.getAdapter().createViewHolder(recycler, 0);
+        recycler.getAdapter().bindViewHolder(row, 11);
+        row.itemView.findViewById(R.id.draw_result).performClick();
+        idle();
+        assertEquals("22%|11%|66%", forecast(row.itemView));
+        recycler.getAdapter().bindViewHolder(row, 9);
+        assertEquals("1|X|2", forecast(row.itemView));
 
         filterRow(activity, "Champions League CAF").performClick();
         refreshed(activity);

@@ -2,8 +2,6 @@ package com.dorvaria.footapp.ui.main;
 
 import static org.junit.Assert.assertEquals;
 
-import android.preference.PreferenceManager;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -28,8 +26,9 @@ public class SoccerFragmentTest extends AppTestCase {
         assertEquals("Karim Benali", rowText(scorers, 0, R.id.soccer_adapter_name));
         assertEquals("11", rowText(scorers, 0, R.id.soccer_adapter_goals));
 
-        // As BottomFilterRankingView saves a tapped filter.
-        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("ranking_filter_state", "cl_caf_a").apply();
+        // The competition sheet lists the competitions though the Ranking tab was never opened.
+        rowShowing(main.findViewById(R.id.bottom_filter_ranking).findViewById(R.id.filter_recycler), "Champions League : Groupe A")
+                .findViewById(R.id.filter_name).performClick();
         refreshLeagueTab(main);
 
         assertEquals(2, scorers.getAdapter().getItemCount());
