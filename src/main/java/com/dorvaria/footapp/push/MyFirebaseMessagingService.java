@@ -181,8 +181,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }catch (Exception e){
             }
             if(mBitmap == null){
-                // Fallback bitmap is blank: it is sized from the launcher icon, but the icon is
-                // never drawn into it.
+                // Fallback bitmap: the launcher icon drawn at its intrinsic size.
                 Drawable drawable = ContextCompat.getDrawable(getBaseContext(), R.mipmap.ic_launcher);
                 // On API levels below 21 the drawable is wrapped and mutated first, so any later
                 // change does not affect the shared instance.
@@ -190,6 +189,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     drawable = DrawableCompat.wrap(drawable).mutate();
                 }
                 mBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                drawable.setBounds(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
+                drawable.draw(new Canvas(mBitmap));
 
             }
 
@@ -249,6 +250,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     drawable = DrawableCompat.wrap(drawable).mutate();
                 }
                 mBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                drawable.setBounds(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
+                drawable.draw(new Canvas(mBitmap));
 
             }
 

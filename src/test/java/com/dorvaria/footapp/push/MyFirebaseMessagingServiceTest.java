@@ -10,12 +10,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.dorvaria.footapp.AppTestCase;
+import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.chat.ChatActivity;
 import com.dorvaria.footapp.model.News;
 import com.dorvaria.footapp.model.Team;
+import com.dorvaria.footapp.ui.main.PlayYoutubeActivity;
 import com.dorvaria.footapp.ui.matchdetail.MatchDetailsActivity;
 import com.dorvaria.footapp.ui.news.NewsDetailsActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -38,6 +46,7 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
     private final TimeZone savedZone = TimeZone.getDefault();
     private MyFirebaseMessagingService service;
     private NotificationManager notifications;
+    private Notification last;
 
     /** Picks a zone where it is now 14:xx, inside the service's 09:00-21:00 window. */
     @Before
@@ -76,12 +85,20 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
         if (posted.isEmpty()) {
             return null;
         }
-        Notification last = posted.get(posted.size() - 1);
+        last = posted.get(posted.size() - 1);
         notifications.cancelAll();
         return shadowOf(last.contentIntent).getSavedIntent();
     }
 
+    /** Whether the last notification's picture is drawn: its middle pixel is not transparent. */
+    private boolean pictureDrawn(int id) {
+        ImageView picture = last.contentView.apply(context(), new FrameLayout(context())).findViewById(id);
+        Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        return Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)) != 0;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dataMessagesBecomeNotificationsOpeningTheirScreen() {
         Team team = chooseTeam("deserthawks");
 
@@ -92,6 +109,11 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
         Intent match = receive("type", "matchdetail", "id", "1001", "title", "Kick-off");
         assertEquals(MatchDetailsActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("1001", match.getStringExtra("match_id"));
+        assertTrue("no picture to load: the launcher icon", pictureDrawn(R.id.generic_notification_picture));
+
+        Intent video = receive("type", "video", "id", "v1", "title", "Goals");
+        assertEquals(PlayYoutubeActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(pictureDrawn(R.id.mainAdapterNewsLatest_picture));
 
         Intent forum = receive("type", "forum", "title", "New message");
         assertEquals(ChatActivity.class.getName(), forum.getComponent().getClassName());

@@ -356,6 +356,9 @@ public class FollowFragment extends ComFragment {
             upcomingMatchHeader.setText(new StringBuilder().append(DateFormatsUtils.getDisplayableMatchDate(getLifecycleActivity(),fvmatchs.get(1).getDate(),"matches_sticky_header")));
             nextMatch.setVisibility(View.VISIBLE);
             upcomingMatchHeader.setVisibility(View.VISIBLE);
+        } else {
+            nextMatch.setVisibility(View.GONE);
+            upcomingMatchHeader.setVisibility(View.GONE);
         }
     }
 

@@ -98,9 +98,9 @@ public class TeamActivity extends AppCompatActivity
 
 					Team currentFavoriteTeam = ConfigUtil.getFavoriteTeam(getApplicationContext());
 
-					// Unsubscribing uses the bare identifier while subscribing appends the locale,
-					// so the two topic names differ for the same team.
-					if (currentFavoriteTeam != null && !currentFavoriteTeam.getIdentifier().equals(team.getIdentifier())) topicManager.unsubscribeToTopic(currentFavoriteTeam.getIdentifier());
+					// The old team's topic is left under the name it was subscribed under: identifier
+					// and locale.
+					if (currentFavoriteTeam != null && !currentFavoriteTeam.getIdentifier().equals(team.getIdentifier())) topicManager.unsubscribeToTopic(currentFavoriteTeam.getIdentifier() + ConfigUtil.getDefaultLocale(getApplicationContext()));
 
 					// The favourite is stored before subscribing, so the next read of
 					// getFavoriteTeam returns this team.

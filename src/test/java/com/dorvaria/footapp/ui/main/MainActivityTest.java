@@ -55,15 +55,19 @@ public class MainActivityTest extends AppTestCase {
 
         TeamActivity teams = start(TeamActivity.class, request.intent);
         layout(teams);
-        teamCell(teams, R.drawable.atlas_united).performClick();
+        teamCell(teams, R.drawable.harbour_rovers).performClick();
         assertTrue("opened from settings, the team screen just finishes", teams.isFinishing());
+        // FirebaseMessaging queues each topic operation as U!topic or S!topic; the locale is "fr" here.
+        assertEquals(",U!deserthawksfr,S!harbourroversfr", context().getSharedPreferences("com.google.android.gms.appid", 0)
+                .getString("topic_operation_queue", null));
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         FollowFragmentTest.settle(main);
 
-        assertEquals("Desert Hawks - Atlas United", FollowFragmentTest.card(main, R.id.previous_match));
-        assertEquals("Atlas United - Cedar FC", FollowFragmentTest.card(main, R.id.next_match));
-        // news3 is French, so only the video shows (Robolectric's locale is en-US).
-        assertEquals(Arrays.asList("Highlights: Desert Hawks 2 - 1 Atlas United"), FollowFragmentTest.rows(main));
-        assertEquals(R.drawable.atlas_united, teamIcon(main));
+        // Harbour Rovers has one listed match, live: no next match card.
+        assertEquals("Harbour Rovers - Sahel Eagles", FollowFragmentTest.card(main, R.id.previous_match));
+        assertEquals("hidden", FollowFragmentTest.card(main, R.id.next_match));
+        assertEquals(View.GONE, main.findViewById(R.id.upcoming_match_header).getVisibility());
+        assertEquals(Arrays.asList("Harbour Rovers: best goals of the season"), FollowFragmentTest.rows(main));
+        assertEquals(R.drawable.harbour_rovers, teamIcon(main));
     }
 }
