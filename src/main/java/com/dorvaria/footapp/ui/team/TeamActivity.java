@@ -98,8 +98,8 @@ public class TeamActivity extends AppCompatActivity
 
 					Team currentFavoriteTeam = ConfigUtil.getFavoriteTeam(getApplicationContext());
 
-					// The old team's topic is left under the name it was subscribed under: identifier
-					// and locale.
+					// The old team's topic is unsubscribed under the name it was subscribed under:
+					// identifier and locale.
 					if (currentFavoriteTeam != null && !currentFavoriteTeam.getIdentifier().equals(team.getIdentifier())) topicManager.unsubscribeToTopic(currentFavoriteTeam.getIdentifier() + ConfigUtil.getDefaultLocale(getApplicationContext()));
 
 					// The favourite is stored before subscribing, so the next read of
