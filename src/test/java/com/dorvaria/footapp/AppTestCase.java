@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,6 +89,13 @@ public abstract class AppTestCase {
         return value[0];
     }
 
+    /** Copies the seed's cl_caf_a twice under the league node (rankingv2, soccer, reward): four competitions. */
+    protected static void fourCompetitions(String node) {
+        Object caf = read("league1/" + node + "/cl_caf_a");
+        FirebaseDatabase.getInstance().getReference("league1/" + node + "/cl_caf_b").setValue(caf);
+        FirebaseDatabase.getInstance().getReference("league1/" + node + "/cl_caf_c").setValue(caf);
+    }
+
     /** Stores the seed team as the favourite, as TeamActivity does. */
     protected static Team chooseTeam(String identifier) {
         final Team[] team = new Team[1];
@@ -148,6 +157,17 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** How many observers the LiveData holds, active or not. */
+    protected static int observers(LiveData<?> data) {
+        try {
+            Field observers = LiveData.class.getDeclaredField("mObservers");
+            observers.setAccessible(true);
+            return ((SafeIterableMap<?, ?>) observers.get(data)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.dorvaria.footapp.model.News;
 import com.dorvaria.footapp.model.Video;
 
+import java.util.Arrays;
+
 /**
  * Runs a single News or Video insert or delete off the main thread; the operation code picks
  * which.
@@ -26,21 +28,21 @@ public class DatabaseAsyncOperations extends AsyncTask<Object, Void, Void>{
     protected Void doInBackground(Object... objects) {
         switch (operation){
             case 0:
-                // The varargs array type depends on how execute was called, so News objects passed
-                // as Object... fail both checks and nothing is written.
-                if(objects instanceof  News[]){
-                    db.newsDao().insertAll((News[])objects );
+                // execute(Object...) hands the items over in an Object[], so the items themselves
+                // are checked and copied into an array of their type.
+                if(objects.length > 0 && objects[0] instanceof  News){
+                    db.newsDao().insertAll(Arrays.copyOf(objects, objects.length, News[].class));
                 }
-                if(objects instanceof  Video[]){
-                    db.videosDao().insertAll((Video[])objects );
+                if(objects.length > 0 && objects[0] instanceof  Video){
+                    db.videosDao().insertAll(Arrays.copyOf(objects, objects.length, Video[].class));
                 }
                 break;
             case 1:
-                if(objects instanceof  News[]){
-                    db.newsDao().delete((News[])objects );
+                if(objects.length > 0 && objects[0] instanceof  News){
+                    db.newsDao().delete(Arrays.copyOf(objects, objects.length, News[].class));
                 }
-                if(objects instanceof  Video[]){
-                    db.videosDao().delete((Video[])objects );
+                if(objects.length > 0 && objects[0] instanceof  Video){
+                    db.videosDao().delete(Arrays.copyOf(objects, objects.length, Video[].class));
                 }
                 break;
             // Unknown operation codes do nothing.

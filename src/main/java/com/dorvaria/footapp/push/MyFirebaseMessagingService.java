@@ -79,8 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if(!isTimeToShowAd)
                     return;
 
-                // Missing keys come back as null; a null "type" makes sendNotification throw,
-                // which the catch below swallows silently.
+                // Missing keys come back as null; a null "type" gets the generic notification.
                 notificationMessage.id = remoteMessage.getData().get("id");
                 notificationMessage.type = remoteMessage.getData().get("type");
                 notificationMessage.title= remoteMessage.getData().get("title");
@@ -117,25 +116,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         RemoteViews contentView = null;
 
         Intent intent;
-        if(notificationMessage.type.equals("playstore")){
+        if("playstore".equals(notificationMessage.type)){
             intent = IntentUtil.openPlayStore(getApplicationContext(),notificationMessage.packageName);
-            // Unlike the other branches, a failed image load here is not caught, so the whole
-            // notification is skipped.
-            Bitmap mBitmap = Glide.with(getApplicationContext())
-                    .asBitmap()
-                    .load(notificationMessage.imageUrl)
-                    .submit().get();
+            // As in the other branches, a failed image load falls back to the logo.
+            Bitmap mBitmap = null;
+            try {
+                mBitmap = Glide.with(getApplicationContext())
+                        .asBitmap()
+                        .load(notificationMessage.imageUrl)
+                        .submit().get();
+            }catch (Exception e){
+            }
             contentView = new RemoteViews(getPackageName(), R.layout.playstore_notification);
-             // The image is copied into a new ARGB_8888 bitmap before being handed to the
-             // RemoteViews.
-             Bitmap notificationBitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(notificationBitmap);
-            canvas.drawBitmap(mBitmap, new Matrix(), null);
+            if(mBitmap != null){
+                // The image is copied into a new ARGB_8888 bitmap before being handed to the
+                // RemoteViews.
+                Bitmap notificationBitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(notificationBitmap);
+                canvas.drawBitmap(mBitmap, new Matrix(), null);
 
-            contentView.setImageViewBitmap(R.id.playstore_notification_picture, notificationBitmap);
+                contentView.setImageViewBitmap(R.id.playstore_notification_picture, notificationBitmap);
+            }else{
+                contentView.setImageViewResource(R.id.playstore_notification_picture, R.drawable.logo);
+            }
             contentView.setTextViewText(R.id.playstore_notification_title, notificationMessage.title);
             contentView.setTextViewText(R.id.playstore_notification_shortdescription, notificationMessage.shortDescription);
-        }else if(notificationMessage.type.equals("news")){
+        }else if("news".equals(notificationMessage.type)){
             News currentNews = new News();
             currentNews.setUrl(notificationMessage.url);
             currentNews.setId(notificationMessage.id);
@@ -168,7 +174,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             contentView.setTextViewText(R.id.mainAdapterVideosLatest_title, notificationMessage.title);
             contentView.setTextViewText(R.id.mainAdapterVideosLatest_source, notificationMessage.source);
-        }else if(notificationMessage.type.equals("video")){
+        }else if("video".equals(notificationMessage.type)){
             intent = new Intent(getApplicationContext(), PlayYoutubeActivity.class);
             intent.putExtra("video_id",notificationMessage.id);
             intent.putExtra("come_from_notif",true);
@@ -202,7 +208,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             contentView.setImageViewBitmap(R.id.mainAdapterNewsLatest_picture, notificationBitmap);
             contentView.setTextViewText(R.id.mainAdapterVideosLatest_title, notificationMessage.title);
             contentView.setTextViewText(R.id.mainAdapterVideosLatest_source, notificationMessage.source);
-        }else if(notificationMessage.type.equals("forum")){
+        }else if("forum".equals(notificationMessage.type)){
             intent = new Intent(getApplicationContext(), ChatActivity.class);
             Team userFavoriteTeam = ConfigUtil.getFavoriteTeam(getApplicationContext());
             intent.putExtra("team",userFavoriteTeam);
@@ -224,7 +230,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             contentView.setTextViewText(R.id.forum_notification_title, title);
         }
-        else if(notificationMessage.type.equals("matchdetail")) {
+        else if("matchdetail".equals(notificationMessage.type)) {
             intent = new Intent(getApplicationContext(), MatchDetailsActivity.class);
             intent.putExtra("come_from_notif",true);
             // No contentView is set in this branch, so match notifications use the generic layout

@@ -20,7 +20,7 @@ public class AdsUtil {
         newsCount = newsCount + 1;
         int newsRemainder = newsCount % displayNewsAdsEvery;
         prefs.edit().putInt(ADS_NEWS_CONFIG, newsRemainder).apply();
-        return true;
+        return newsRemainder == 0;
     }
 
     public static boolean showMatchAds(Context context) {
@@ -30,7 +30,7 @@ public class AdsUtil {
         matchCount = matchCount + 1;
         int matchCountRemainderRemainder = matchCount % displayMatchAdsEvery;
         prefs.edit().putInt(ADS_MATCH_CONFIG, matchCountRemainderRemainder).apply();
-        return true;
+        return matchCountRemainderRemainder == 0;
     }
 
     public static void saveAdsConfig(Context context, Ad adsParams) {

@@ -33,9 +33,8 @@ public class YoutubeUtils {
         videoRef.runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
-                // The stored value is unboxed directly, so the node must hold a number; a missing
-                // node yields null and unboxing it throws.
-                long viewCount = (Long) mutableData.getValue();
+                // A missing node, or one not cached yet, yields null and counts as 0.
+                long viewCount = mutableData.getValue() == null ? 0 : (Long) mutableData.getValue();
                 // Negative counts are committed unchanged, so only non-negative counts are
                 // incremented.
                 if (viewCount < 0) {

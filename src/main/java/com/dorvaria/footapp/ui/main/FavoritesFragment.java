@@ -68,9 +68,12 @@ public class FavoritesFragment extends ComFragment {
     }
 
     private void updateData() {
+        // The observers are tied to this fragment's view; earlier ones are replaced, not added to.
+        viewModel.getNewsFav().removeObservers(getViewLifecycleOwner());
+        viewModel.getVideosFav().removeObservers(getViewLifecycleOwner());
         // Each favorites stream rebuilds the whole list from the latest news plus the last videos
         // seen, so whichever arrives second overwrites the first with a merged copy.
-        viewModel.getNewsFav().observe(getLifecycleActivity(), favNews -> {
+        viewModel.getNewsFav().observe(getViewLifecycleOwner(), favNews -> {
             if(getLifecycleActivity() == null)
                 return;
             // Counts deliveries from both observers; nothing here reads the count yet.
@@ -90,7 +93,7 @@ public class FavoritesFragment extends ComFragment {
 
         // Mirror of the news observer with the two sources swapped; sort order makes the add order
         // irrelevant.
-        viewModel.getVideosFav().observe(getLifecycleActivity(), favVideos -> {
+        viewModel.getVideosFav().observe(getViewLifecycleOwner(), favVideos -> {
             if(getLifecycleActivity() == null)
                 return;
             retrieved++;
@@ -135,14 +138,13 @@ public class FavoritesFragment extends ComFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Each result re-runs updateData, which attaches a fresh set of observers on top of any
-        // existing ones.
+        // Each result re-runs updateData, which replaces this fragment's observers.
         viewModel = ViewModelProviders.of(getLifecycleActivity()).get(MainViewModel.class);
         updateData();
     }
 
     private void retrieveFavVideos() {
-        viewModel.getVideosFav().observe(getLifecycleActivity(), videos -> {
+        viewModel.getVideosFav().observe(getViewLifecycleOwner(), videos -> {
             if(getLifecycleActivity() == null) {
                 return;
             }

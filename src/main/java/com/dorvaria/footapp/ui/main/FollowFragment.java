@@ -72,6 +72,8 @@ public class FollowFragment extends ComFragment {
     private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAdAdmob;
 
     private long mLastMatchUpdate;
+    /** True while a delayed refresh is posted; it draws the shared map as it is when it runs. */
+    private boolean mRefreshPending;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -225,15 +227,20 @@ public class FollowFragment extends ComFragment {
 
     private void initData() {
         viewModel = ViewModelProviders.of(getLifecycleActivity()).get(MainViewModel.class);
-        viewModel.getMatchesLiveData().observe(getLifecycleActivity(), mMatches -> {
+        viewModel.getMatchesLiveData().observe(getViewLifecycleOwner(), mMatches -> {
             this.mMatches = mMatches;
             Log.d("LIVE_DATA", "update match live");
-            // Ignore updates arriving less than 300 ms after the previous one
-            if(System.currentTimeMillis() - mLastMatchUpdate > 300) {
+            // Updates arriving less than 300 ms after the previous one are drawn by the refresh
+            // still pending, or by one posted for the end of the window.
+            if(System.currentTimeMillis() - mLastMatchUpdate <= 300) {
+                if (!mRefreshPending) new Handler().postDelayed(() -> refeshMatch(mMatches), 300);
+                mRefreshPending = true;
+            } else {
                 // A first delivery with more than 10 matches is drawn at once; any other accepted
                 // update is redrawn 300 ms later with the map it carried.
                 boolean isFirstLoad = mLastMatchUpdate == 0 && this.mMatches.size() > 10;
                 mLastMatchUpdate = System.currentTimeMillis();
+                mRefreshPending = !isFirstLoad;
                 if(isFirstLoad) {
                     refeshMatch(mMatches);
                 }else {
@@ -246,7 +253,7 @@ public class FollowFragment extends ComFragment {
                 }
             }
         });
-        viewModel.getTeamVideoNewsLiveData().observe(getLifecycleActivity(),listes -> {
+        viewModel.getTeamVideoNewsLiveData().observe(getViewLifecycleOwner(),listes -> {
             if(getLifecycleActivity() == null)
                 return;
             // A new adapter is built on every delivery, which replaces the empty one from
@@ -262,6 +269,7 @@ public class FollowFragment extends ComFragment {
     }
 
     final void refeshMatch(LinkedHashMap<String, Match> matches){
+        mRefreshPending = false;
         List<Match> fvmatchs = getFavoriteTeamMatch(matches.values());
         // getFavoriteTeamMatch never returns null, so the cover and spinner are hidden on every
         // refresh.
@@ -376,8 +384,9 @@ public class FollowFragment extends ComFragment {
     public void onDestroy() {
         try{
             if(viewModel != null){
-                viewModel.getTeamVideoNewsLiveData().removeObservers(getLifecycleActivity());
-                viewModel.getNextMatchLiveData().removeObservers(getLifecycleActivity());
+                // The observers are tied to this fragment's view and have left with it.
+                viewModel.getTeamVideoNewsLiveData().removeObservers(this);
+                viewModel.getNextMatchLiveData().removeObservers(this);
             }
 
         }catch (Exception e){
@@ -388,9 +397,11 @@ public class FollowFragment extends ComFragment {
     }
 
     /**
-     * Registers new observers each time without removing earlier ones.
+     * Replaces this fragment's observers with new ones.
      */
     public void reloadData() {
+        viewModel.getMatchesLiveData().removeObservers(getViewLifecycleOwner());
+        viewModel.getTeamVideoNewsLiveData().removeObservers(getViewLifecycleOwner());
         initData();
     }
 

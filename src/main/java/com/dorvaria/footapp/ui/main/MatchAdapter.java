@@ -48,6 +48,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.BaseViewHold
     private boolean isLoading = true;
     private RecyclerView parentRecycler;
     private MainViewModel viewModel;
+    /** Runs the placeholder's one pending 25 second wait; a new bind replaces it. */
+    private final Handler loadingHandler = new Handler();
+    private Runnable loadingTimeout;
 
     public MatchAdapter(Context context, List<BaseMatch> data) {
         // The context must be the MainActivity itself; any other context fails this cast.
@@ -133,7 +136,8 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.BaseViewHold
         }
 
         // Give up waiting after 25 seconds: show the empty state and offer a retry if nothing arrived
-        new Handler().postDelayed(() -> {
+        loadingHandler.removeCallbacks(loadingTimeout);
+        loadingHandler.postDelayed(loadingTimeout = () -> {
             // The callback may fire after the holder was recycled or unbound, so its views are
             // checked before use.
             if (loadingViewHolder != null && loadingViewHolder.progressBar != null

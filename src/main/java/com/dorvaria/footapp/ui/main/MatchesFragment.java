@@ -44,6 +44,8 @@ import java.util.Map;
 public class MatchesFragment extends ComFragment {
 
     private long mLastMatchUpdate;
+    /** True while a delayed refresh is posted; it draws the shared map as it is when it runs. */
+    private boolean mRefreshPending;
 
     public static MatchesFragment newInstance() {
 
@@ -106,15 +108,16 @@ public class MatchesFragment extends ComFragment {
     }
 
     /**
-     * Each onStart registers another observer on the activity-scoped LiveData. Updates and removal
-     * are both tied to the activity, not this fragment.
+     * Each onStart replaces this fragment's observer on the activity-scoped LiveData; it is tied
+     * to this fragment's view, so it leaves with the view.
      */
     public void retrieveMatches(){
         if (getLifecycleActivity() == null) {
             return;
         }
         viewModel = ViewModelProviders.of(getLifecycleActivity()).get(MainViewModel.class);
-        viewModel.getMatchesLiveData().observe(getLifecycleActivity(), matchesLiveData -> {
+        viewModel.getMatchesLiveData().removeObservers(getViewLifecycleOwner());
+        viewModel.getMatchesLiveData().observe(getViewLifecycleOwner(), matchesLiveData -> {
             if (getLifecycleActivity() == null) {
                 return;
             }
@@ -122,9 +125,11 @@ public class MatchesFragment extends ComFragment {
 
             // debounce matches
             long currentTime = System.currentTimeMillis();
-            // Updates within 300 ms of the last accepted one are dropped. mMatches still takes the
-            // newer map, but this callback does not re-render it.
+            // Updates within 300 ms of the last accepted one are not drawn at once: the refresh
+            // still pending, or one posted here, draws them at the end of the window.
             if ((currentTime - mLastMatchUpdate) < 300) {
+                if (!mRefreshPending) new Handler().postDelayed(new RefreshMatchTask(this, matchesLiveData), 300);
+                mRefreshPending = true;
                 return;
             }
 
@@ -137,8 +142,9 @@ public class MatchesFragment extends ComFragment {
             if (doNotDelay) {
                 refreshMatch(matchesLiveData);
             } else {
-                // The task keeps the map it was given, so a later snapshot does not change what
-                // this delayed refresh draws.
+                // The view model updates and re-posts one shared map, so this delayed refresh
+                // draws the matches as they are when it runs.
+                mRefreshPending = true;
                 new Handler().postDelayed(new RefreshMatchTask(this, matchesLiveData), 300);
             }
         });
@@ -148,6 +154,7 @@ public class MatchesFragment extends ComFragment {
      * Clearing the cached target means a later recenter recomputes it against the new list.
      */
     final void refreshMatch(LinkedHashMap<String, Match> dataSnapshot){
+        mRefreshPending = false;
         recyclerCenterPosition = -10000;
         // dataSnapshot is read here before any null check, so the later null tests never guard
         // this line.
@@ -168,10 +175,10 @@ public class MatchesFragment extends ComFragment {
             }
         });
 
-        // filteredMatches is only rebuilt for a non-empty snapshot. An empty one renders whatever
-        // the previous filter produced.
+        // filteredMatches is emptied first and only refilled for a non-empty snapshot, so an empty
+        // one shows no match.
+        filteredMatches.clear();
         if (getContext() != null && dataSnapshot != null &&  !dataSnapshot.isEmpty()) {
-            filteredMatches.clear();
             String Matches_filter_state = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("matches_filter_state", getString(BottomFilterView.ALL_CATEGORIES));
 
 
@@ -372,9 +379,9 @@ public class MatchesFragment extends ComFragment {
     @Override
     public void onDestroy() {
         try{
-            // Removes every observer this activity holds on the LiveData. Errors are ignored so
-            // super.onDestroy always runs.
-            if(viewModel != null){viewModel.getMatchesLiveData().removeObservers(getLifecycleActivity());}
+            // The observer is tied to this fragment's view and has left with it; the activity's
+            // own observers stay. Errors are ignored so super.onDestroy always runs.
+            if(viewModel != null){viewModel.getMatchesLiveData().removeObservers(this);}
         }catch (Exception ignored){}
         super.onDestroy();
     }

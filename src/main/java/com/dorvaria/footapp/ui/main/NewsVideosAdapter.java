@@ -120,6 +120,9 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
     private NativeAdsManager nativeAds;
     private LinkedList<Integer> adPositionList = new LinkedList<>();
     private List<NativeAd> nativeAdsList = new ArrayList<>();
+    /** Runs the placeholder's one pending 25 second wait; a new bind replaces it. */
+    private final Handler loadingHandler = new Handler();
+    private Runnable loadingTimeout;
 
     public NewsVideosAdapter(Context context, List<Item> dataList, List<Item> popularDataList, boolean hasntPopular, int type, boolean mDisplayAds) {
         mContext = context;
@@ -208,7 +211,8 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
         if (nativeAdsList.size() > 0) {
             holder.itemView.findViewById(R.id.container).setVisibility(View.VISIBLE);
 
-            NativeAd nativeAd = nativeAdsList.get(0);
+            // Each ad slot takes the next ad in turn.
+            NativeAd nativeAd = nativeAdsList.get((hasntPopular ? position : position - 2) / mItemPerAD % nativeAdsList.size());
             ((BaseAdView) holder.itemView).loadAdmob(nativeAd);
             setAnimation(holder.itemView, position);
         } else {
@@ -242,7 +246,8 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
             holder.noDataImage.setVisibility(View.VISIBLE);
         }
 
-        new Handler().postDelayed(() -> {
+        loadingHandler.removeCallbacks(loadingTimeout);
+        loadingHandler.postDelayed(loadingTimeout = () -> {
             if (holder != null && holder.progressBar != null && holder.noData != null) {
                 holder.progressBar.setVisibility(View.GONE);
                 holder.noData.setVisibility(View.VISIBLE);
@@ -363,7 +368,9 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
             if (!hasntPopular && (popularDataList == null || popularDataList.isEmpty())) {
                 return LOADING_CONTENT;
             } else {
-                if (position != 0 && position % mItemPerAD == 0 && mDisplayAds)
+                // The ad slots are the placeholder items, wherever the popular rows put them.
+                if (mDisplayAds && (hasntPopular || position > 1)
+                        && dataList.get(hasntPopular ? position : position - 2).getType() == NativeAds)
                     return NATIVE_EXPRESS_AD_VIEW_TYPE;
 
                 else if (hasntPopular && dataList.get(position).getType() == NEWS_TYPE) {
@@ -382,15 +389,16 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
         return LOADING_CONTENT;
     }
 
-    private void incrementNewsViewsCount(String uid, int viewCount) {
+    private void incrementNewsViewsCount(String root, String uid, int viewCount) {
         try {
             FirebaseDatabase database = FirebaseDatabase.getInstance();
-            DatabaseReference myRef = database.getReference().child("news").child(uid).child("viewCount");
+            DatabaseReference myRef = database.getReference().child(root).child(uid).child("viewCount");
             myRef.runTransaction(new Transaction.Handler() {
                 @Override
                 public Transaction.Result doTransaction(@NonNull MutableData mutableData) {
 
-                    long viewCountFromFirebase = (long) mutableData.getValue();
+                    // A missing node, or one not cached yet, counts as 0.
+                    long viewCountFromFirebase = mutableData.getValue() == null ? 0 : (long) mutableData.getValue();
                     if (viewCountFromFirebase < 0) {
                         return Transaction.success(mutableData);
                     }
@@ -435,6 +443,9 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
 
     public void setData(List<Item> result) {
         dataList = result;
+        if (mDisplayAds) {
+            generateNativeAdsItems();
+        }
     }
 
     @Override
@@ -547,7 +558,7 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
                     .setPositiveButton("Add More Views", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            incrementNewsViewsCount(finalNews.getId(), 25);
+                            incrementNewsViewsCount("news", finalNews.getId(), 25);
                         }
                     })
                     .setNegativeButton("Remove News", new DialogInterface.OnClickListener() {
@@ -591,6 +602,8 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
                             customTabsIntent.intent.setData(Uri.parse(news.getUrl()));
                             ((Activity) v.getContext()).startActivityForResult(customTabsIntent.intent, 502);
                         } catch (Exception e2){
+                            // No browser: the article opens in the app's own page.
+                            ((Activity) mContext).startActivityForResult(new Intent(mContext, NewsDetailsActivity.class).putExtra("news", news).putExtra("enable_js", false), 419);
                         }
                     }
                 } else {
@@ -661,7 +674,7 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
                     .setPositiveButton("Add More Views", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            incrementNewsViewsCount(finalVideo.getId(), 25);
+                            incrementNewsViewsCount("videos", finalVideo.getIdentifier(), 25);
                         }
                     })
                     .setNegativeButton("Remove Video", new DialogInterface.OnClickListener() {

@@ -99,6 +99,8 @@ public class RankingAdapter
                     // ignore this problem
                 }
             } else {
+                // A request still pending for this recycled view would overwrite the logo later.
+                GlideApp.with(mContext).clear(holder.teamLogo);
                 holder.teamLogo.setImageResource(R.drawable.team_logo_not_found);
             }
         } else {

@@ -57,6 +57,8 @@ public class RankingFragment extends ComFragment {
     RecyclerView recyclerView;
     private MainViewModel viewModel;
     private long mLastRankingUpdate;
+    /** True while a delayed refresh is posted; it draws the shared map as it is when it runs. */
+    private boolean mRefreshPending;
 
     public static RankingFragment getInstance() {
         return new RankingFragment();
@@ -89,17 +91,22 @@ public class RankingFragment extends ComFragment {
         // The ViewModel is scoped to the activity, so the data is shared with other fragments and
         // outlives this fragment's view.
         viewModel = ViewModelProviders.of(getLifecycleActivity()).get(MainViewModel.class);
-        viewModel.getRankingsLiveData().observe(getLifecycleActivity(), userLiveData -> {
+        viewModel.getRankingsLiveData().observe(getViewLifecycleOwner(), userLiveData -> {
             if (null != getLifecycleActivity() && null != userLiveData) {
                 // Throttle updates; the first complete update is applied at once, later ones are delayed
                 long time = System.currentTimeMillis();
                 long updateDelta = time - mLastRankingUpdate;
-                // Updates arriving within 300 ms of the last accepted one are dropped, not queued.
-                if (updateDelta >= 300) {
+                // Updates arriving within 300 ms of the last accepted one are drawn by the refresh
+                // still pending, or by one posted for the end of the window.
+                if (updateDelta < 300) {
+                    if (!mRefreshPending) new Handler().postDelayed(() -> refreshRanking(userLiveData), 300);
+                    mRefreshPending = true;
+                } else {
                     // Applies at once only for the very first update that has at least four
                     // competitions; any other accepted update is shown 300 ms later.
                     boolean firstUpdate = mLastRankingUpdate == 0 && userLiveData.size() >= 4;
                     mLastRankingUpdate = System.currentTimeMillis();
+                    mRefreshPending = !firstUpdate;
                     if (firstUpdate) {
                         refreshRanking(userLiveData);
                     } else {
@@ -119,9 +126,9 @@ public class RankingFragment extends ComFragment {
     public void onDestroy() {
         try {
             if (null != viewModel) {
-                // Observers were registered against the activity, so they must be removed with the
-                // activity as owner.
-                viewModel.getRankingsLiveData().removeObservers(getLifecycleActivity());
+                // The observer is tied to this fragment's view and has left with it; the activity's
+                // own rankings observer stays.
+                viewModel.getRankingsLiveData().removeObservers(this);
             }
         } catch (Exception ignored) {
         }
@@ -129,6 +136,7 @@ public class RankingFragment extends ComFragment {
     }
 
     final void refreshRanking(HashMap<String, LinkedList<Ranking>> rankingsHashMap) {
+        mRefreshPending = false;
 
         if (getLifecycleActivity() == null) {
             return;

@@ -37,6 +37,8 @@ public class RewardsFragment extends ComFragment {
     RecyclerView recyclerView;
     private MainViewModel viewModel;
     private long mLastRewardUpdate;
+    /** True while a delayed refresh is posted; it draws the shared map as it is when it runs. */
+    private boolean mRefreshPending;
 
     @Nullable
     @Override
@@ -61,16 +63,21 @@ public class RewardsFragment extends ComFragment {
 
     private void populateData() {
         viewModel = ViewModelProviders.of(getLifecycleActivity()).get(MainViewModel.class);
-        viewModel.getRewardsLiveData().observe(getLifecycleActivity(), rewards -> {
+        viewModel.getRewardsLiveData().observe(getViewLifecycleOwner(), rewards -> {
             if (null != getLifecycleActivity() && null != rewards) {
                 // Throttle updates; the first complete update is applied at once, later ones are delayed
                 long time = System.currentTimeMillis();
                 long updateDelta = time - mLastRewardUpdate;
-                // Updates within 300 ms of the last accepted one are dropped; only the first with
-                // at least four entries is shown at once, others after 300 ms.
-                if (updateDelta >= 300) {
+                // Updates within 300 ms of the last accepted one are drawn by the refresh still
+                // pending, or by one posted for the end of the window; only the first with at
+                // least four entries is shown at once, others after 300 ms.
+                if (updateDelta < 300) {
+                    if (!mRefreshPending) new Handler().postDelayed(() -> refreshRewards(rewards), 300);
+                    mRefreshPending = true;
+                } else {
                     boolean firstUpdate = mLastRewardUpdate == 0 && rewards.size() >= 4;
                     mLastRewardUpdate = System.currentTimeMillis();
+                    mRefreshPending = !firstUpdate;
                     if (firstUpdate) {
                         refreshRewards(rewards);
                     } else {
@@ -90,8 +97,8 @@ public class RewardsFragment extends ComFragment {
     public void onDestroy() {
         try {
             if (null != viewModel) {
-                // Observers were attached to the activity, so they are removed with that owner.
-                viewModel.getRewardsLiveData().removeObservers(getLifecycleActivity());
+                // The observer is tied to this fragment's view and has left with it.
+                viewModel.getRewardsLiveData().removeObservers(this);
             }
         } catch (Exception ignored) {
         }
@@ -99,6 +106,7 @@ public class RewardsFragment extends ComFragment {
     }
 
     final void refreshRewards(LinkedHashMap<String, LinkedList<Reward>> rewardsHashMap) {
+        mRefreshPending = false;
 
         if (getContext() == null) {
             return;

@@ -48,6 +48,8 @@ public class SoccerFragment extends ComFragment {
      * Zero until the first accepted update, which marks the first data arrival.
      */
     private long mLastSoccerUpdate;
+    /** True while a delayed refresh is posted; it draws the shared map as it is when it runs. */
+    private boolean mRefreshPending;
     private MainViewModel viewModel;
 
     @Nullable
@@ -75,16 +77,20 @@ public class SoccerFragment extends ComFragment {
                 .get(MainViewModel.class);
 
         LiveData<LinkedHashMap<String, LinkedList<Soccer>>> soccerRanking = viewModel.getSoccersLiveData();
-        // Observed on the activity's lifecycle, so updates can still arrive while this fragment
-        // has no view.
-        soccerRanking.observe(getLifecycleActivity(), new Observer<LinkedHashMap<String, LinkedList<Soccer>>>() {
+        // Observed on this fragment's view lifecycle, so the observer leaves with the view.
+        soccerRanking.observe(getViewLifecycleOwner(), new Observer<LinkedHashMap<String, LinkedList<Soccer>>>() {
             @Override
             public void onChanged(LinkedHashMap<String, LinkedList<Soccer>> map) {
                 if (getLifecycleActivity() == null) return;
                 if (map == null) return;
                 long currentTime = System.currentTimeMillis();
-                // Ignore updates arriving less than 300 ms after the previous one
-                if (currentTime - mLastSoccerUpdate < 300) return;
+                // Updates arriving less than 300 ms after the previous one are drawn by the refresh
+                // still pending, or by one posted here for the end of the window.
+                if (currentTime - mLastSoccerUpdate < 300) {
+                    if (!mRefreshPending) new Handler().postDelayed(() -> refreshSoccer(map), 300);
+                    mRefreshPending = true;
+                    return;
+                }
                 boolean refreshImmediate = false;
                 // On the first update, a map with at least four countries is shown at once;
                 // anything else waits 300 ms.
@@ -94,8 +100,9 @@ public class SoccerFragment extends ComFragment {
                     }
                 }
                 // Stamped before the delayed refresh runs, so updates within the next 300 ms are
-                // dropped even while that refresh is still pending.
+                // left to that pending refresh.
                 mLastSoccerUpdate = System.currentTimeMillis();
+                mRefreshPending = !refreshImmediate;
                 if (refreshImmediate) refreshSoccer(map);
                 else
                     new Handler().postDelayed(new Runnable() {
@@ -115,6 +122,7 @@ public class SoccerFragment extends ComFragment {
      * unknown id shows an empty list.
      */
     final void refreshSoccer(LinkedHashMap<String, LinkedList<Soccer>> map) {
+        mRefreshPending = false;
         if (getLifecycleActivity() == null) return;
         if (map == null) return;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
@@ -136,9 +144,9 @@ public class SoccerFragment extends ComFragment {
     public void onDestroy() {
         try {
             if (viewModel != null) {
-                // Only the rankings observers are removed from the activity here, and any
+                // The observer left with the view; the activity's own rankings observer stays. Any
                 // exception is swallowed so destroy always reaches super.
-                viewModel.getRankingsLiveData().removeObservers(getLifecycleActivity());
+                viewModel.getRankingsLiveData().removeObservers(this);
             }
         } catch (Exception e) {
         }

@@ -54,11 +54,13 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             SatelliteViewHolder channelViewHolder = (SatelliteViewHolder) holder;
             Channel channel = dataList.get(position);
             channelViewHolder.channelName.setText(channel.getName());
-            // Without a logo URL, Glide is not called and a recycled row keeps its earlier image.
+            // Without a logo URL, the row's earlier request and image are cleared.
             if(channel.getLogo()!=null){
                 Glide.with(holder.itemView.getContext())
                         .load(channel.getLogo())
                         .into(channelViewHolder.channelLogo);
+            } else {
+                Glide.with(holder.itemView.getContext()).clear(channelViewHolder.channelLogo);
             }
             // A channel is free if any of its frequencies is unencrypted
             boolean isFree = false;

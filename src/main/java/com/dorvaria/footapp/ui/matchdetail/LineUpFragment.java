@@ -77,11 +77,11 @@ public class LineUpFragment extends Fragment {
                 int awayTeamIndex = 1;
                 for (Player player : lineup) {
                     // Home membership compares the home id string with the player's team id turned
-                    // into a string.
-                    if (mMatch.getHome_id().equals(String.valueOf(player.getTeam_id()))) {
-                        // If one team has more players than fit its slots, set throws, the
-                        // exception is swallowed, and the players not yet placed are left in their
-                        // copied positions.
+                    // into a string; a missing home id puts every player in the away run.
+                    boolean home = String.valueOf(player.getTeam_id()).equals(mMatch.getHome_id());
+                    // A team with more players than its slots goes on in the other team's free
+                    // slots, so every player is placed once.
+                    if (home && assignIndex < arrayList.size() || !home && awayTeamIndex >= arrayList.size()) {
                         arrayList.set(assignIndex, player);
                         assignIndex = assignIndex + 2;
                     } else {

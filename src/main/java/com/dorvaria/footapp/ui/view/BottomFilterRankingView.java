@@ -309,9 +309,8 @@ public class BottomFilterRankingView extends ConstraintLayout implements View.On
             {
                 Integer pictureResource = CompetitonLogo.get(strCategory);
                 Drawable drawable = ContextCompat.getDrawable(getContext(), pictureResource);
-                // Integer division: the ratio is truncated, e.g. 30 by 40 gives 0 and a zero-width
-                // icon; a zero width throws.
-                float ratio = drawable.getMinimumHeight() / drawable.getMinimumWidth();
+                // Width over height in float, so a 40 by 30 logo keeps its shape at the fixed height.
+                float ratio = (float) drawable.getMinimumWidth() / drawable.getMinimumHeight();
                 int size = ConversionHelper.dpToPx(24, getContext());
 
                 // Bounds must be set by hand because setCompoundDrawables, unlike the

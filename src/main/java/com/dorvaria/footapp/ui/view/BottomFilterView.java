@@ -295,28 +295,29 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
                 if (drawableResourceId != 0) {
 
                     Drawable drawable = (ContextCompat.getDrawable(getContext(), drawableResourceId));
-                    // Integer division happens before the float conversion, so the ratio is a
-                    // whole number, e.g. 40/48 gives 0.
-                    float radio = drawable.getMinimumHeight() / drawable.getMinimumWidth();
+                    // Width over height in float, so the logo keeps its shape at the fixed height.
+                    float radio = (float) drawable.getMinimumWidth() / drawable.getMinimumHeight();
                     int minWidth = ConversionHelper.dpToPx(24f,getContext());
                     drawable.setBounds(0, 0, (int) (minWidth * radio), minWidth);
                     holder.filterName.setCompoundDrawables(drawable, null, null, null);
 
+                } else {
+                    holder.filterName.setCompoundDrawables(null, null, null, null);
                 }
             }
 
-            // Runs after the team logo step, so a row with no map entry, "my team" included, ends
-            // with its compound drawables cleared.
+            // Runs after the team logo step: a row with no map entry ends with its compound
+            // drawables cleared, but "my team" keeps the team logo that it was just given.
             if (CompetitonLogo.get(element.getFilterName()) != null) {
 
                 Integer resId = CompetitonLogo.get(element.getFilterName());
 
                 Drawable drawable = (ContextCompat.getDrawable(getContext(), resId));
-                float radio = drawable.getMinimumHeight() / drawable.getMinimumWidth();
+                float radio = (float) drawable.getMinimumWidth() / drawable.getMinimumHeight();
                 int minWidth = ConversionHelper.dpToPx(24f,getContext());
                 drawable.setBounds(0, 0, (int) (minWidth * radio), minWidth);
                 holder.filterName.setCompoundDrawables(drawable, null, null, null);
-            } else {
+            } else if (!getContext().getString(MY_TEAM).equals(element.getFilterName())) {
 
                 holder.filterName.setCompoundDrawables(null, null, null, null);
 

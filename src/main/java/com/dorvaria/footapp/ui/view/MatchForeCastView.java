@@ -31,6 +31,8 @@ public class MatchForeCastView extends LinearLayout {
     private TextView mDraw;
     private MatchView.ForecastListner forecastListner;
     private Match mMatch;
+    /** True from a tap until its transaction completes, so a second tap sends no second vote. */
+    private boolean mVoting;
 
     public MatchForeCastView(Context context) {
         super(context);
@@ -100,17 +102,18 @@ public class MatchForeCastView extends LinearLayout {
 
     /**
      * Each click first reads the locally stored voted ids, so a device that has already voted on
-     * this match sends nothing more. mMatch must be set by initData before any click, or getId()
-     * throws.
+     * this match, or whose vote is still running, sends nothing more. mMatch must be set by
+     * initData before any click, or getId() throws.
      */
     private void initEvent() {
         mFirstTeamWin.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<String> pronostics = ConfigUtil.getPronostics(getContext());
-                if (pronostics.contains(mMatch.getId())) {
+                if (mVoting || pronostics.contains(mMatch.getId())) {
                     return;
                 }
+                mVoting = true;
                 incrementFirstTeamWinCount(mMatch.getId());
 
             }
@@ -120,9 +123,10 @@ public class MatchForeCastView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 List<String> pronostics = ConfigUtil.getPronostics(getContext());
-                if (pronostics.contains(mMatch.getId())) {
+                if (mVoting || pronostics.contains(mMatch.getId())) {
                     return;
                 }
+                mVoting = true;
                 incrementSecondTeamWinCount(mMatch.getId());
             }
         });
@@ -131,9 +135,10 @@ public class MatchForeCastView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 List<String> pronostics = ConfigUtil.getPronostics(getContext());
-                if (pronostics.contains(mMatch.getId())) {
+                if (mVoting || pronostics.contains(mMatch.getId())) {
                     return;
                 }
+                mVoting = true;
                 incremenDrawCount(mMatch.getId());
             }
         });
@@ -143,7 +148,7 @@ public class MatchForeCastView extends LinearLayout {
     /**
      * Adds one to this match's firstTeamWin counter in a transaction, so concurrent votes from
      * other clients are not lost. The id is stored locally as voted once the transaction
-     * completes, whether or not it committed.
+     * commits.
      */
     private void incrementFirstTeamWinCount(final String matchId) {
 
@@ -159,9 +164,9 @@ public class MatchForeCastView extends LinearLayout {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
                             // A negative count is written back unchanged, so the counter stays as
-                            // it is. If the node is missing, the value is null and the comparison
-                            // throws while unboxing.
+                            // it is. A missing node, or one not cached yet, counts as 0.
                             Long count = (Long) mutableData.getValue();
+                            if (count == null) count = 0L;
                             if (count < 0) {
                                 return Transaction.success(mutableData);
                             }
@@ -173,9 +178,9 @@ public class MatchForeCastView extends LinearLayout {
                         @Override
                         public void onComplete(DatabaseError databaseError, boolean b,
                                                DataSnapshot dataSnapshot) {
-                            // The voted id is saved and the listener notified even when
-                            // databaseError is set or the transaction did not commit.
-                            if (getContext() == null) return;
+                            // Only a committed vote is saved, so a failed one can be made again.
+                            mVoting = false;
+                            if (getContext() == null || databaseError != null || !b) return;
 
                             ConfigUtil.setPronostics(getContext(), matchId);
                             if (forecastListner != null) forecastListner.onClick();
@@ -185,6 +190,7 @@ public class MatchForeCastView extends LinearLayout {
                     });
 
         } catch (Exception e) {
+            mVoting = false;
         }
     }
 
@@ -205,6 +211,7 @@ public class MatchForeCastView extends LinearLayout {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
                             Long count = (Long) mutableData.getValue();
+                            if (count == null) count = 0L;
                             if (count < 0) {
                                 return Transaction.success(mutableData);
                             }
@@ -215,7 +222,8 @@ public class MatchForeCastView extends LinearLayout {
                         @Override
                         public void onComplete(DatabaseError databaseError, boolean b,
                                                DataSnapshot dataSnapshot) {
-                            if (getContext() == null) return;
+                            mVoting = false;
+                            if (getContext() == null || databaseError != null || !b) return;
 
                             ConfigUtil.setPronostics(getContext(), matchId);
                             if (forecastListner != null) forecastListner.onClick();
@@ -225,6 +233,7 @@ public class MatchForeCastView extends LinearLayout {
                     });
 
         } catch (Exception e) {
+            mVoting = false;
         }
     }
 
@@ -247,6 +256,7 @@ public class MatchForeCastView extends LinearLayout {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
                             Long count = (Long) mutableData.getValue();
+                            if (count == null) count = 0L;
                             if (count < 0) {
                                 return Transaction.success(mutableData);
                             }
@@ -257,7 +267,8 @@ public class MatchForeCastView extends LinearLayout {
                         @Override
                         public void onComplete(DatabaseError databaseError, boolean b,
                                                DataSnapshot dataSnapshot) {
-                            if (getContext() == null) return;
+                            mVoting = false;
+                            if (getContext() == null || databaseError != null || !b) return;
 
                             ConfigUtil.setPronostics(getContext(), matchId);
                             if (forecastListner != null) forecastListner.onClick();
@@ -268,6 +279,7 @@ public class MatchForeCastView extends LinearLayout {
 
 
         } catch (Exception e) {
+            mVoting = false;
         }
     }
 

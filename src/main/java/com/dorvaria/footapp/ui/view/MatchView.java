@@ -110,8 +110,9 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
                     match.getLiveWeb() == null? GONE:VISIBLE);
 
 
-            // Statuses other than the listed ones, including "INSUFFICIENT DATA", leave the time,
-            // score and status texts as they were, which matters when views are reused.
+            // A reused card stops the previous match's blink; statuses other than the listed ones,
+            // including "INSUFFICIENT DATA", clear the time, score and status texts.
+            liveTv.clearAnimation();
             switch (match.getStatus()) {
                 case "NOT STARTED":
                     if (lang.equals("en"))
@@ -162,6 +163,10 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
 
                     break;
                 case "INSUFFICIENT DATA":
+                default:
+                    timeAndLeague.setText(null);
+                    score.setText(null);
+                    matchStatus.setText(null);
                     break;
                 case "FINISHED":
 
@@ -239,6 +244,7 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
                 } catch (Exception e) {
                 }
             } else {
+                GlideApp.with(getContext()).clear(homeBadge);
                 homeBadge.setImageResource(R.drawable.team_logo_not_found);
             }
 
@@ -260,6 +266,7 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
                 GlideApp.with(getContext()).clear(awayBadge);
                 awayBadge.setImageResource(awayRes);
             } else {
+                GlideApp.with(getContext()).clear(awayBadge);
                 awayBadge.setImageResource(R.drawable.team_logo_not_found);
             }
 

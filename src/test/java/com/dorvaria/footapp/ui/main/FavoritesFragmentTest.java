@@ -1,16 +1,22 @@
 package com.dorvaria.footapp.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import com.dorvaria.footapp.AppTestCase;
 import com.dorvaria.footapp.R;
+import com.dorvaria.footapp.model.Video;
+import com.dorvaria.footapp.viewmodel.MainViewModel;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -48,5 +54,24 @@ public class FavoritesFragmentTest extends AppTestCase {
 
         assertNull(rowShowing(favourites, HIGHLIGHTS));
         assertEquals(View.VISIBLE, favourites.getChildAt(0).findViewById(R.id.loading_no_data).getVisibility());
+
+        // The view model's calls with one video: deleting it hands the item over in an Object[].
+        MainViewModel viewModel = ViewModelProviders.of(main).get(MainViewModel.class);
+        Video video = new Video();
+        video.setId("fav01");
+        video.setIdentifier("video9");
+        video.setTitle("Saved for later");
+        viewModel.addFavorite(video);
+        idleRoom();
+        assertNotNull(rowShowing(layout(main).findViewById(R.id.main_newsfragment_recycler), "Saved for later"));
+        viewModel.deleteFavorite(video);
+        idleRoom();
+        assertNull(rowShowing(layout(main).findViewById(R.id.main_newsfragment_recycler), "Saved for later"));
+
+        // Leaving the screen leaves no observer of the favourites behind.
+        ((AHBottomNavigation) main.findViewById(R.id.mainActivity_bottomNavigation)).getViewAtPosition(0).performClick();
+        idle();
+        assertEquals(0, observers(viewModel.getNewsFav()));
+        assertEquals(0, observers(viewModel.getVideosFav()));
     }
 }

@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dorvaria.footapp.AppTestCase;
 import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.utils.ConversionHelper;
+import com.dorvaria.footapp.viewmodel.MainViewModel;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -74,25 +77,37 @@ public class MatchesFragmentTest extends AppTestCase {
         chooseTeam("deserthawks");
         MainActivity activity = start(MainActivity.class, new Intent());
         ((AHBottomNavigation) activity.findViewById(R.id.mainActivity_bottomNavigation)).getViewAtPosition(1).performClick();
+        // Drawn at once on opening; a change delivered right after that is drawn at the end of the
+        // 300 ms window.
+        FirebaseDatabase.getInstance().getReference("league1/match-v2/1002/home_name_en").setValue("Cedar FC II");
         refreshed(activity);
 
         RecyclerView recycler = activity.findViewById(R.id.recycler_matches);
         assertEquals(Arrays.asList("day", "Sahel Eagles - Atlas United", "day", "Desert Hawks - Atlas United",
-                "day", "Cedar FC - Oasis Athletic", "day", "Harbour Rovers - Sahel Eagles",
+                "day", "Cedar FC II - Oasis Athletic", "day", "Harbour Rovers - Sahel Eagles",
                 "day", "Atlas United - Cedar FC", "day", "Oasis Athletic - Desert Hawks"), rows(recycler));
         View live = recycler.getLayoutManager().findViewByPosition(7);
         assertEquals("the first load puts the live match 70 dp below the top",
                 new ConversionHelper(activity).dpTOpx(70), live.getTop());
 
-        // A vote in a row shows its percentages (1005: 2 / 1 / 6); that row reused for 1004 shows 1 / X / 2.
+        // One observer of the matches, this tab's: the Follow tab's left with that tab.
+        assertEquals(1, observers(ViewModelProviders.of(activity).get(MainViewModel.class).getMatchesLiveData()));
+
+        // A vote in a row shows its percentages (1005: 2 / 1 / 6), its counter not yet stored counting
+        // from 0; that row reused for 1004 shows 1 / X / 2.
+        FirebaseDatabase.getInstance().getReference("league1/match/1005").removeValue();
         RecyclerView.ViewHolder row = recycler.getAdapter().createViewHolder(recycler, 0);
         recycler.getAdapter().bindViewHolder(row, 11);
         row.itemView.findViewById(R.id.draw_result).performClick();
         idle();
         assertEquals("22%|11%|66%", forecast(row.itemView));
+        assertEquals(1L, read("league1/match/1005/drawResult"));
         recycler.getAdapter().bindViewHolder(row, 9);
         assertEquals("1|X|2", forecast(row.itemView));
 
+        // The competition logo (64 x 40) keeps its shape at the row's logo height.
+        Rect logo = ((TextView) filterRow(activity, "Champions League CAF")).getCompoundDrawables()[0].getBounds();
+        assertEquals(logo.height() * 1.6f, logo.width(), 1f);
         filterRow(activity, "Champions League CAF").performClick();
         refreshed(activity);
 

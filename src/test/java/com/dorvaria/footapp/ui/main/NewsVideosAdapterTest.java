@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvaria.footapp.AppTestCase;
 import com.dorvaria.footapp.R;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +52,12 @@ public class NewsVideosAdapterTest extends AppTestCase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.youtube.com/watch?v=dhHighlts01", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // A video with no stored count yet counts its first view.
+        FirebaseDatabase.getInstance().getReference("videos/video1/viewCount").removeValue();
+        highlights.findViewById(R.id.mainAdapterVideosLatest_container).performClick();
+        idle();
+        assertEquals(1L, read("videos/video1/viewCount"));
     }
 
     @Test

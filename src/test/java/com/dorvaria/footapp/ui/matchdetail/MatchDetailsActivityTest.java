@@ -26,6 +26,13 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 public class MatchDetailsActivityTest extends AppTestCase {
 
     private static Match readMatch(String id) {
@@ -122,6 +129,30 @@ public class MatchDetailsActivityTest extends AppTestCase {
         Intent web = nextStarted(details);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("https://example.com/live/1001"), web.getData());
+    }
+
+    @Test
+    public void lineUpShowsEveryPlayerOnceWhenOneTeamListsMore() {
+        List<Map<String, Object>> lineup = new ArrayList<>();
+        for (String name : new String[]{"H1", "H2", "H3", "H4", "H5", "A1", "A2", "A3"}) {
+            Map<String, Object> player = new HashMap<>();
+            player.put("player_name", name);
+            player.put("team_id", name.startsWith("H") ? 103 : 104);
+            lineup.add(player);
+        }
+        FirebaseDatabase.getInstance().getReference("league1/match-v2/1002/lineup").setValue(lineup);
+        MatchDetailsActivity details = start(MatchDetailsActivity.class, new Intent(context(), MatchDetailsActivity.class)
+                .putExtra("come_from_notif", true).putExtra("match_id", "1002"));
+
+        RecyclerView lineUp = tab(details, 1, R.id.lineup_recycler);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            shown.add(text(lineUp, i, R.id.lineup_team_name));
+        }
+        assertEquals("home players on the left", Arrays.asList("H1", "H2", "H3", "H4"),
+                Arrays.asList(shown.get(0), shown.get(2), shown.get(4), shown.get(6)));
+        Collections.sort(shown);
+        assertEquals(Arrays.asList("A1", "A2", "A3", "H1", "H2", "H3", "H4", "H5"), shown);
     }
 
     @Test
