@@ -302,7 +302,7 @@ public class MatchesFragment extends ComFragment {
         // The scroll is posted so the height is read after layout. The match row is offset by half
         // the view height.
         if ( itemPosition > 0) {
-            recyclerView.post((Runnable) () -> {
+            recyclerView.post(() -> {
                 int recyclerViewHeight = recyclerView.getHeight();
                 int centerOfScreen = recyclerViewHeight / 2;
                 LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();

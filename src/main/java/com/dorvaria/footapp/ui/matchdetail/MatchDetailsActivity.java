@@ -100,8 +100,8 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
         ((TextView) findViewById(R.id.md_away_name)).setText(arabic ? match.getAway_name() : match.getAway_name_en());
         ((TextView) findViewById(R.id.md_score)).setText("NOT STARTED".equals(match.getStatus())
                 ? "VS" : generateDisplayableScore(match.getScore()));
-        loadLogo((ImageView) findViewById(R.id.md_home_logo), match.getHome_logo(), match.getHomeLogo());
-        loadLogo((ImageView) findViewById(R.id.md_away_logo), match.getAway_logo(), match.getAwayLogo());
+        loadLogo(findViewById(R.id.md_home_logo), match.getHome_logo(), match.getHomeLogo());
+        loadLogo(findViewById(R.id.md_away_logo), match.getAway_logo(), match.getAwayLogo());
 
         final Fragment[] fragments = {TimelineFragment.newInstance(match), LineUpFragment.newInstance(match),
                 LiveCommentaryFragment.newInstance(match), ChannelFragment.newInstance(match)};

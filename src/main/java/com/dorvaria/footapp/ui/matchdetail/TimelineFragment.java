@@ -69,7 +69,7 @@ public class TimelineFragment extends Fragment {
     }
 
     private void initView(View rootView) {
-        timeLineRecycler = (RecyclerView) rootView.findViewById(R.id.timeline_recycler);
+        timeLineRecycler = rootView.findViewById(R.id.timeline_recycler);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mNativeAdView = rootView.findViewById(R.id.native_ad);
         ArrayList<Event> eventdetails = new ArrayList<>();

@@ -101,7 +101,7 @@ public class BottomFilterRankingView extends ConstraintLayout implements View.On
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         int screenHeight = displayMetrics.heightPixels;
         // Caps the sheet at 60% of screen height, e.g. 1920 px gives 1152 px.
-        container.setMaxHeight((int) ((double) screenHeight * 0.6));
+        container.setMaxHeight((int) (screenHeight * 0.6));
 
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());

@@ -93,14 +93,14 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
     private void init(AttributeSet attrs) {
 
         inflate(getContext(), R.layout.view_bottom_filter, this);
-        container = (ConstraintLayout) findViewById(R.id.container);
-        showFiltersButton = (AppCompatImageButton) findViewById(R.id.button_show_filters);
-        categoryTitle = (TextView) findViewById(R.id.selected_category);
-        recyclerView = (RecyclerView) findViewById(R.id.filter_recycler);
+        container = findViewById(R.id.container);
+        showFiltersButton = findViewById(R.id.button_show_filters);
+        categoryTitle = findViewById(R.id.selected_category);
+        recyclerView = findViewById(R.id.filter_recycler);
 
         int height = getContext().getResources().getDisplayMetrics().heightPixels;
         // Caps the sheet at 60% of screen height, e.g. 1920 px gives a maximum of 1152 px.
-        container.setMaxHeight((int) (((double) height) * 0.6));
+        container.setMaxHeight((int) (height * 0.6));
         // Falls back to the "all competitions" label when no filter has been saved yet.
         categoryTitle.setText(PreferenceManager.getDefaultSharedPreferences(getContext())
                 .getString(KEY_FILTER_STATE_PREF, getContext().getString(ALL_CATEGORIES)));
@@ -339,7 +339,7 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
             public FilterViewHolder(View itemView) {
                 super(itemView);
 
-                filterName = (TextView) itemView.findViewById(R.id.filter_name);
+                filterName = itemView.findViewById(R.id.filter_name);
                 filterName.setOnClickListener(this);
             }
 
