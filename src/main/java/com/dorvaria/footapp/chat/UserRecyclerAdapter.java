@@ -29,8 +29,7 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         UserProfilView mUserProfil = new UserProfilView(mContext);
         // An anonymous subclass is needed because RecyclerView.ViewHolder is abstract.
-        RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(mUserProfil) {};
-        return viewHolder;
+        return new RecyclerView.ViewHolder(mUserProfil) {};
     }
 
 

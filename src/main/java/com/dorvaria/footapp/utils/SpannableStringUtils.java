@@ -18,8 +18,7 @@ public class SpannableStringUtils {
 
     public static SpannableString generateColoredResizeableString(String text, int color, float proportion) {
         SpannableString sps = new SpannableString(text);
-        SpannableString sps1 = colorSpanString(sps, color);
-        return sizeSpanString(sps1, proportion);
+        return sizeSpanString(colorSpanString(sps, color), proportion);
     }
 
     private static SpannableString colorSpanString(SpannableString sps, int color) {

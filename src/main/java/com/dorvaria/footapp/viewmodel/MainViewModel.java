@@ -563,7 +563,6 @@ public class MainViewModel extends AndroidViewModel {
             @Override
             public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
                 try {
-                    String id = dataSnapshot.getKey();
                     LinkedHashMap<String, News> map = newsLatestLiveData.getValue();
                     if (map == null) {
                         map = new LinkedHashMap<>();

@@ -706,8 +706,7 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
                     break;
                 case R.id.main_adapter_video_latest_bookmark:
                     video.setInsertDate(System.currentTimeMillis() / 1000);
-                    Video finalVideo = video;
-                    Video[] videos = new Video[]{finalVideo};
+                    Video[] videos = new Video[]{video};
 
                     bookmark.setActivated(!bookmark.isActivated());
                     if (bookmark.isActivated()) {
