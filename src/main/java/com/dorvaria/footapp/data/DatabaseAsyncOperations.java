@@ -27,7 +27,7 @@ public class DatabaseAsyncOperations extends AsyncTask<Object, Void, Void>{
     @Override
     protected Void doInBackground(Object... objects) {
         switch (operation){
-            case 0:
+            case DATABASE_ASYNC_OPERATIONS_INSERT:
                 // execute(Object...) hands the items over in an Object[], so the items themselves
                 // are checked and copied into an array of their type.
                 if(objects.length > 0 && objects[0] instanceof  News){
@@ -37,7 +37,7 @@ public class DatabaseAsyncOperations extends AsyncTask<Object, Void, Void>{
                     db.videosDao().insertAll(Arrays.copyOf(objects, objects.length, Video[].class));
                 }
                 break;
-            case 1:
+            case DATABASE_ASYNC_OPERATIONS_DELETE:
                 if(objects.length > 0 && objects[0] instanceof  News){
                     db.newsDao().delete(Arrays.copyOf(objects, objects.length, News[].class));
                 }

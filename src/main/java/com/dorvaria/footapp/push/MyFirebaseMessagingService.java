@@ -191,7 +191,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Drawable drawable = ContextCompat.getDrawable(getBaseContext(), R.mipmap.ic_launcher);
                 // On API levels below 21 the drawable is wrapped and mutated first, so any later
                 // change does not affect the shared instance.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     drawable = DrawableCompat.wrap(drawable).mutate();
                 }
                 mBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -252,7 +252,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             if(mBitmap == null){
                 Drawable drawable = ContextCompat.getDrawable(getBaseContext(), R.mipmap.ic_launcher);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     drawable = DrawableCompat.wrap(drawable).mutate();
                 }
                 mBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -280,7 +280,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The large icon is the launcher drawable, drawn at its intrinsic size onto a canvas.
         Drawable drawable = ContextCompat.getDrawable(getBaseContext(), R.mipmap.ic_launcher);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = DrawableCompat.wrap(drawable).mutate();
         }
         Bitmap mBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

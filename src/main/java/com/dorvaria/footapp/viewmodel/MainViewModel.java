@@ -681,12 +681,12 @@ public class MainViewModel extends AndroidViewModel {
 
     public void addFavorite(News... items) {
         // The same operation code 0 is used for news and videos. deleteFavorite uses 1.
-        new DatabaseAsyncOperations(db, 0)
+        new DatabaseAsyncOperations(db, DatabaseAsyncOperations.DATABASE_ASYNC_OPERATIONS_INSERT)
                 .execute(items);
     }
 
     public void addFavorite(Video... items) {
-        new DatabaseAsyncOperations(db, 0)
+        new DatabaseAsyncOperations(db, DatabaseAsyncOperations.DATABASE_ASYNC_OPERATIONS_INSERT)
                 .execute(items);
     }
 
@@ -695,7 +695,7 @@ public class MainViewModel extends AndroidViewModel {
      * Accepts any objects. What happens with them is decided by DatabaseAsyncOperations.
      */
     public void deleteFavorite(Object... items) {
-        new DatabaseAsyncOperations(db, 1)
+        new DatabaseAsyncOperations(db, DatabaseAsyncOperations.DATABASE_ASYNC_OPERATIONS_DELETE)
                 .execute(items);
     }
 

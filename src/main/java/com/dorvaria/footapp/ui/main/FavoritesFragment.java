@@ -59,7 +59,7 @@ public class FavoritesFragment extends ComFragment {
 
         LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         //Adapter init
-        newsVideosAdapter = new NewsVideosAdapter(getContext(),dataList,null,true,2, false);
+        newsVideosAdapter = new NewsVideosAdapter(getContext(),dataList,null,true,NewsVideosAdapter.MIXED_TYPE, false);
         recyclerView.setLayoutManager(linearLayout);
         recyclerView.setAdapter(newsVideosAdapter);
 

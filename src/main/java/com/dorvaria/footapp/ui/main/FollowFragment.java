@@ -96,7 +96,7 @@ public class FollowFragment extends ComFragment {
     private void initRecycler(){
         LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         //Adapter init
-        newsVideosAdapter = new NewsVideosAdapter(getContext(),dataList,null,true,2, false);
+        newsVideosAdapter = new NewsVideosAdapter(getContext(),dataList,null,true,NewsVideosAdapter.MIXED_TYPE, false);
         recyclerView.setLayoutManager(linearLayout);
     }
 
@@ -258,7 +258,7 @@ public class FollowFragment extends ComFragment {
                 return;
             // A new adapter is built on every delivery, which replaces the empty one from
             // initRecycler.
-            newsVideosAdapter = new NewsVideosAdapter(getLifecycleActivity(),listes,null,true,2, false);
+            newsVideosAdapter = new NewsVideosAdapter(getLifecycleActivity(),listes,null,true,NewsVideosAdapter.MIXED_TYPE, false);
             newsVideosAdapter.setCompactFormFactor(true);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(newsVideosAdapter);

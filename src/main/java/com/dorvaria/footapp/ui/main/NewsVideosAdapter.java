@@ -192,13 +192,13 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
 
     @Override
     public void onBindViewHolder(@NonNull final BaseViewHolder viewHolder, int position) {
-        if (viewHolder.getType() == 2) {
+        if (viewHolder.getType() == PopularNewsGlobalViewHolder) {
             bindPopularNews((PopularNewsGlobalViewHolder) viewHolder, hasntPopular ? position : position - 2);
-        } else if (viewHolder.getType() == 5) {
+        } else if (viewHolder.getType() == NewsLatestViewHolder) {
             bindLatestNews((NewsLatestViewHolder) viewHolder, hasntPopular ? position : position - 2);
-        } else if (viewHolder.getType() == 3) {
+        } else if (viewHolder.getType() == VideosLatestViewHolder) {
             bindLatestVideos((VideosLatestViewHolder) viewHolder, position);
-        } else if (viewHolder.getType() == 1) {
+        } else if (viewHolder.getType() == LoadingViewHolder) {
             bindLoadingView((LoadingViewHolder) viewHolder);
         } else if (viewHolder.getType() == NativeAds) {
             bindNativeAdView((NativeAdViewHolder) viewHolder, position);
@@ -223,7 +223,7 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (holder.getType() == 2) {
+        if (holder.getType() == PopularNewsGlobalViewHolder) {
             RecyclerView.LayoutManager layoutManager = ((PopularNewsGlobalViewHolder) holder).popularRecycler.getLayoutManager();
             if (layoutManager != null) viewModel.setPopularNewsScrollPosition(layoutManager.onSaveInstanceState());
         }
@@ -451,11 +451,11 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.popup_add_to_fav) {
-            if (objectToShare.getType() == 0) {
+            if (objectToShare.getType() == NEWS_TYPE) {
                 ((News) objectToShare).setInsertDate(System.currentTimeMillis() / 1000);
                 ViewModelProviders.of((MainActivity) mContext).get(MainViewModel.class).addFavorite(((News) objectToShare));
             }
-            if (objectToShare.getType() == 1) {
+            if (objectToShare.getType() == VIDEO_TYPE) {
                 ((Video) objectToShare).setInsertDate(System.currentTimeMillis() / 1000);
                 ViewModelProviders.of((MainActivity) mContext).get(MainViewModel.class).addFavorite(((Video) objectToShare));
             }
@@ -522,7 +522,7 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
 
         @Override
         int getType() {
-            return 7;
+            return NativeAds;
         }
     }
 

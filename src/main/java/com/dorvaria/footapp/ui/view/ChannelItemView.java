@@ -1,6 +1,7 @@
 package com.dorvaria.footapp.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
@@ -54,10 +55,10 @@ public class ChannelItemView extends LinearLayout {
         // Rows whose encryption value is 0 are drawn bold red; the else branch resets the colour
         // and typeface because a recycled row may still carry that red style.
         if (frequency.getEncryption() == 0) {
-            mEncryptionTextView.setTextColor(0xFFff0000);
-            mSymbolTextView.setTextColor(0xFFff0000);
-            mFrequencyTextView.setTextColor(0xFFff0000);
-            mPositionTextView.setTextColor(0xFFff0000);
+            mEncryptionTextView.setTextColor(Color.RED);
+            mSymbolTextView.setTextColor(Color.RED);
+            mFrequencyTextView.setTextColor(Color.RED);
+            mPositionTextView.setTextColor(Color.RED);
             mEncryptionTextView.setTypeface(null, Typeface.BOLD);
             mSymbolTextView.setTypeface(null, Typeface.BOLD);
             mFrequencyTextView.setTypeface(null, Typeface.BOLD);

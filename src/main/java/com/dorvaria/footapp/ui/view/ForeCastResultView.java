@@ -1,6 +1,7 @@
 package com.dorvaria.footapp.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -57,8 +58,8 @@ public class ForeCastResultView extends ConstraintLayout {
 
         // The cast truncates, so the three shown values can add up to less than 100.
         mFirstTeamWin.setText((int) (firstTeamAchieve) + "%");
-        mFirstTeamWin.setBackgroundColor(0xFFff0000);
-        mFirstTeamWin.setTextColor(0xFFffffff);
+        mFirstTeamWin.setBackgroundColor(Color.RED);
+        mFirstTeamWin.setTextColor(Color.WHITE);
         mSecondTeamWin.setText((int) (secondTeamAchieve) + "%");
         mDraw.setText((int) (drawAchieve) + "%");
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class MainActivityTest extends AppTestCase {
         teamCell(teams, R.drawable.harbour_rovers).performClick();
         assertTrue("opened from settings, the team screen just finishes", teams.isFinishing());
         // FirebaseMessaging queues each topic operation as U!topic or S!topic; the locale is "fr" here.
-        assertEquals(",U!deserthawksfr,S!harbourroversfr", context().getSharedPreferences("com.google.android.gms.appid", 0)
+        assertEquals(",U!deserthawksfr,S!harbourroversfr", context().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
                 .getString("topic_operation_queue", null));
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         FollowFragmentTest.settle(main);

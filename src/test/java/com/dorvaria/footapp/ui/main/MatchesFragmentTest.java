@@ -38,7 +38,7 @@ public class MatchesFragmentTest extends AppTestCase {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, type);
             adapter.bindViewHolder(holder, i);
             View row = holder.itemView;
-            if (type == 1) {
+            if (type == MatchAdapter.VIEW_TYPE_HEADER) {
                 String day = ((TextView) row.findViewById(R.id.adpaterMatchesHeader_round)).getText().toString();
                 rows.add(day.isEmpty() ? "no day" : "day");
             } else {
@@ -96,7 +96,7 @@ public class MatchesFragmentTest extends AppTestCase {
         // A vote in a row shows its percentages (1005: 2 / 1 / 6), its counter not yet stored counting
         // from 0; that row reused for 1004 shows 1 / X / 2.
         FirebaseDatabase.getInstance().getReference("league1/match/1005").removeValue();
-        RecyclerView.ViewHolder row = recycler.getAdapter().createViewHolder(recycler, 0);
+        RecyclerView.ViewHolder row = recycler.getAdapter().createViewHolder(recycler, MatchAdapter.VIEW_TYPE_MATCH);
         recycler.getAdapter().bindViewHolder(row, 11);
         row.itemView.findViewById(R.id.draw_result).performClick();
         idle();
