@@ -74,9 +74,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 int currentTime = (cal.get(Calendar.HOUR_OF_DAY))*100 + cal.get(Calendar.MINUTE);
                 // Bounds are inclusive, so 09:00 (900) and 21:00 (2100) both pass while 21:01
                 // (2101) does not.
-                boolean isTimeToShowAd = (currentTime >= 900 && currentTime <= 2100) ;
+                boolean isTimeToShowNotification = (currentTime >= 900 && currentTime <= 2100) ;
 
-                if(!isTimeToShowAd)
+                if(!isTimeToShowNotification)
                     return;
 
                 // Missing keys come back as null; a null "type" gets the generic notification.

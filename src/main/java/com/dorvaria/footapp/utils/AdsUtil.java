@@ -28,9 +28,9 @@ public class AdsUtil {
         int displayMatchAdsEvery = getAdsConfig(context).getDisplayIntertitielEvery();
         int matchCount = prefs.getInt(ADS_MATCH_CONFIG, 0);
         matchCount = matchCount + 1;
-        int matchCountRemainderRemainder = matchCount % displayMatchAdsEvery;
-        prefs.edit().putInt(ADS_MATCH_CONFIG, matchCountRemainderRemainder).apply();
-        return matchCountRemainderRemainder == 0;
+        int matchRemainder = matchCount % displayMatchAdsEvery;
+        prefs.edit().putInt(ADS_MATCH_CONFIG, matchRemainder).apply();
+        return matchRemainder == 0;
     }
 
     public static void saveAdsConfig(Context context, Ad adsParams) {

@@ -39,13 +39,13 @@ public class ConversionHelper {
         return link + "" + dpToPx(78, context) + "_" + dpToPx(117, context);
     }
 
-    public int getAttribute() {
-        int widgetSize = 0;
+    public int getActionBarHeight() {
+        int actionBarHeight = 0;
         TypedValue tv = new TypedValue();
         if (mContext.getTheme().resolveAttribute(R.attr.actionBarSize, tv, true))
-            widgetSize = TypedValue.complexToDimensionPixelSize(tv.data, mContext.getResources().getDisplayMetrics());
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, mContext.getResources().getDisplayMetrics());
 
-        return widgetSize;
+        return actionBarHeight;
     }
 
     public static int dpToPx(float dp, Context context) {

@@ -99,10 +99,10 @@ public class DateFormatsUtils {
         d1.setTime(date1 * 1000L);
         Date d2 = new Date();
         d2.setTime(date2 * 1000L);
-        String date11 = df.format(d1);
-        String date22 = df.format(d2);
+        String day1 = df.format(d1);
+        String day2 = df.format(d2);
         try {
-            return df.parse(date11).after(df.parse(date22));
+            return df.parse(day1).after(df.parse(day2));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class YoutubeUtils {
             }
 
             @Override
-            public void onComplete(DatabaseError databaseError, boolean b,
+            public void onComplete(DatabaseError databaseError, boolean committed,
                                    DataSnapshot dataSnapshot) {
             }
         });

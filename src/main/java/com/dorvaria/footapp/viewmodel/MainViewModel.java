@@ -361,7 +361,7 @@ public class MainViewModel extends AndroidViewModel {
         Team team = ConfigUtil.getFavoriteTeam(getApplication());
         if(team == null)
             return new ArrayList<>();
-        Match liveMatch = null;
+        Match previousMatch = null;
         List<Match> matchesTeam = new ArrayList<>();
 
         if(matches == null)
@@ -371,30 +371,30 @@ public class MainViewModel extends AndroidViewModel {
             if( match.getAway_name().equals(team.getName())|| match.getHome_name()
                     .equals(team.getName())){
                     if(match.getStatus().equals("LIVE")){
-                        if(liveMatch == null) {
+                        if(previousMatch == null) {
                             matchesTeam.add(0, match);
                             return matchesTeam;
                         }
                         else{
-                            // liveMatch here holds the most recent earlier match with another
+                            // previousMatch here holds the most recent earlier match with another
                             // status, not a live one. It goes first, then the current match.
-                            matchesTeam.add(0, liveMatch);
+                            matchesTeam.add(0, previousMatch);
                             matchesTeam.add(1, match);
                             return matchesTeam;
                         }
                     }
                     else if(match.getStatus().equals("NOT STARTED")){
-                        if(liveMatch == null){
+                        if(previousMatch == null){
                             matchesTeam.add(0, match);
                             return matchesTeam;
                         }
                         else{
-                            matchesTeam.add(0, liveMatch);
+                            matchesTeam.add(0, previousMatch);
                             matchesTeam.add(1, match);
                             return matchesTeam;
                         }
                     }else{
-                        liveMatch = match;
+                        previousMatch = match;
                     }
                 }
             }

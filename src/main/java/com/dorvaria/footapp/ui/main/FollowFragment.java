@@ -115,13 +115,13 @@ public class FollowFragment extends ComFragment {
         List<Match> nextMatchs = new ArrayList<>(); // contain only previous and future match
         // Without a favorite team nothing is chosen, not even the default-country fallback.
         if(team == null || values == null) return new ArrayList<>();
-        List<Match> lmatcheses = new ArrayList<>(values);
+        List<Match> matches = new ArrayList<>(values);
         //Remove duplicate match
-        lmatcheses = removeDuplicateMatch(lmatcheses);
+        matches = removeDuplicateMatch(matches);
 
         // Ordering by date is what lets previousMatch mean "most recent earlier match" in the
         // scans below.
-        Collections.sort(lmatcheses, new Comparator<Match>() {
+        Collections.sort(matches, new Comparator<Match>() {
             @Override
             public int compare(Match t1, Match t2) {
                 return Long.compare(t1.getDate(), t2.getDate());
@@ -132,8 +132,8 @@ public class FollowFragment extends ComFragment {
 
         //On cherche le premier match apres le present
 
-        if(lmatcheses == null) lmatcheses = new ArrayList<>();
-        for(Match match : lmatcheses){
+        if(matches == null) matches = new ArrayList<>();
+        for(Match match : matches){
             // A team matches by either its name or its slug on either side.
             if(match.getAway_name().equals(team.getName()) || match.getHome_name().equals(team.getName()) || match.getAway_name().equals(team.getSlug()) || match.getHome_name().equals(team.getSlug())){
                 // A live match wins immediately; the scan does not look past it.
@@ -168,7 +168,7 @@ public class FollowFragment extends ComFragment {
         if(!nextMatchs.isEmpty()) return nextMatchs;
 
         //IF there is no match get default country match
-        for(Match match : lmatcheses){
+        for(Match match : matches){
             // Fallback scan for the default country. previousMatch is not reset, so a match of the
             // favorite team can still end up paired here.
             if(match.getAway_name().toLowerCase().equals(getString(R.string.default_country_match).toLowerCase()) || match.getHome_name().toLowerCase().equals(getString(R.string.default_country_match).toLowerCase())){
@@ -207,22 +207,22 @@ public class FollowFragment extends ComFragment {
      * ones while keeping the first one's position. Names stand in for missing ids.
      */
     private List<Match> removeDuplicateMatch(List<Match> matchList) {
-        Map<String, Match> collect = new LinkedHashMap<>();
-        for (Match matchKey : matchList) {
-            String awayId = matchKey.getAway_id();
-            String homeId = matchKey.getHome_id();
+        Map<String, Match> uniqueMatches = new LinkedHashMap<>();
+        for (Match match : matchList) {
+            String awayId = match.getAway_id();
+            String homeId = match.getHome_id();
             if (awayId == null) {
-                awayId = matchKey.getAway_name();
+                awayId = match.getAway_name();
             }
             if (homeId == null) {
-                homeId = matchKey.getHome_name();
+                homeId = match.getHome_name();
             }
             // Keys are plain concatenations, so different id pairs that join to the same text also
             // collapse.
-            collect.put(awayId + homeId + matchKey.getLeague_id(), matchKey);
+            uniqueMatches.put(awayId + homeId + match.getLeague_id(), match);
         }
 
-        return new ArrayList<>(collect.values());
+        return new ArrayList<>(uniqueMatches.values());
     }
 
     private void initData() {

@@ -78,11 +78,11 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.BaseViewHold
         if (holder.getType() == MatchViewHolder) {
             bindMatch((MatchViewHolder) holder, position);
         } else if (holder.getType() == HeaderViewHolder) {
-            HeaderViewHolder match = (HeaderViewHolder) holder;
+            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             // Assumes the item at a header position is a MatchHeader; getItemViewType maps any
             // non-zero item type to a header.
-            MatchHeader map = (MatchHeader) headerAwareDataList.get(position);
-            match.day.setText(map.getHeader());
+            MatchHeader header = (MatchHeader) headerAwareDataList.get(position);
+            headerHolder.day.setText(header.getHeader());
         } else if (holder.getType() == LoadingViewHolder) {
             bindLoadingView((LoadingViewHolder) holder);
         }
@@ -207,9 +207,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.BaseViewHold
         // Only an empty list yields the loading type, matching the single placeholder row counted
         // by getItemCount.
         if (headerAwareDataList.isEmpty()) return VIEW_TYPE_LOADING;
-        BaseMatch object = headerAwareDataList.get(position);
+        BaseMatch item = headerAwareDataList.get(position);
         // Item type 0 is a match; every other value is treated as a header.
-        return object.getType() == 0 ? VIEW_TYPE_MATCH : VIEW_TYPE_HEADER;
+        return item.getType() == 0 ? VIEW_TYPE_MATCH : VIEW_TYPE_HEADER;
     }
 
     @Override

@@ -117,18 +117,18 @@ public class MatchesFragment extends ComFragment {
         }
         viewModel = ViewModelProviders.of(getLifecycleActivity()).get(MainViewModel.class);
         viewModel.getMatchesLiveData().removeObservers(getViewLifecycleOwner());
-        viewModel.getMatchesLiveData().observe(getViewLifecycleOwner(), matchesLiveData -> {
+        viewModel.getMatchesLiveData().observe(getViewLifecycleOwner(), matches -> {
             if (getLifecycleActivity() == null) {
                 return;
             }
-            mMatches = matchesLiveData;
+            mMatches = matches;
 
             // debounce matches
             long currentTime = System.currentTimeMillis();
             // Updates within 300 ms of the last accepted one are not drawn at once: the refresh
             // still pending, or one posted here, draws them at the end of the window.
             if ((currentTime - mLastMatchUpdate) < 300) {
-                if (!mRefreshPending) new Handler().postDelayed(new RefreshMatchTask(this, matchesLiveData), 300);
+                if (!mRefreshPending) new Handler().postDelayed(new RefreshMatchTask(this, matches), 300);
                 mRefreshPending = true;
                 return;
             }
@@ -140,12 +140,12 @@ public class MatchesFragment extends ComFragment {
             mLastMatchUpdate = System.currentTimeMillis();
 
             if (doNotDelay) {
-                refreshMatch(matchesLiveData);
+                refreshMatch(matches);
             } else {
                 // The view model updates and re-posts one shared map, so this delayed refresh
                 // draws the matches as they are when it runs.
                 mRefreshPending = true;
-                new Handler().postDelayed(new RefreshMatchTask(this, matchesLiveData), 300);
+                new Handler().postDelayed(new RefreshMatchTask(this, matches), 300);
             }
         });
     }
@@ -158,14 +158,14 @@ public class MatchesFragment extends ComFragment {
         recyclerCenterPosition = -10000;
         // dataSnapshot is read here before any null check, so the later null tests never guard
         // this line.
-        ArrayList<Match> arrayList = new ArrayList<>(dataSnapshot.values());
+        ArrayList<Match> allMatches = new ArrayList<>(dataSnapshot.values());
         if (getLifecycleActivity() == null) {
             return;
         }
         String language = ConfigUtil.getDefaultLocale(getLifecycleActivity());
         // Duplicates are removed before sorting. The sort is stable, so matches with equal dates
         // keep their map order.
-        List<Match> matches = removeDuplicateMatch(arrayList);
+        List<Match> matches = removeDuplicateMatch(allMatches);
         Collections.sort(matches, new Comparator<Match>() {
             @Override
             public int compare(Match p1, Match p2) {

@@ -168,8 +168,8 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
-        switch (position) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
             case POPULAR_NEWS_CONTENT:
                 return new PopularNewsGlobalViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_popular_news_global, viewGroup, false));
             case LATEST_NEWS_CONTENT:
@@ -408,7 +408,7 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
                 }
 
                 @Override
-                public void onComplete(@Nullable DatabaseError databaseError, boolean b, @Nullable DataSnapshot dataSnapshot) {
+                public void onComplete(@Nullable DatabaseError databaseError, boolean committed, @Nullable DataSnapshot dataSnapshot) {
                     //This method will be called once with the results of the transaction.
                 }
             });

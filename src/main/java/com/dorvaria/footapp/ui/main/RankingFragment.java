@@ -91,29 +91,29 @@ public class RankingFragment extends ComFragment {
         // The ViewModel is scoped to the activity, so the data is shared with other fragments and
         // outlives this fragment's view.
         viewModel = ViewModelProviders.of(getLifecycleActivity()).get(MainViewModel.class);
-        viewModel.getRankingsLiveData().observe(getViewLifecycleOwner(), userLiveData -> {
-            if (null != getLifecycleActivity() && null != userLiveData) {
+        viewModel.getRankingsLiveData().observe(getViewLifecycleOwner(), rankings -> {
+            if (null != getLifecycleActivity() && null != rankings) {
                 // Throttle updates; the first complete update is applied at once, later ones are delayed
                 long time = System.currentTimeMillis();
                 long updateDelta = time - mLastRankingUpdate;
                 // Updates arriving within 300 ms of the last accepted one are drawn by the refresh
                 // still pending, or by one posted for the end of the window.
                 if (updateDelta < 300) {
-                    if (!mRefreshPending) new Handler().postDelayed(() -> refreshRanking(userLiveData), 300);
+                    if (!mRefreshPending) new Handler().postDelayed(() -> refreshRanking(rankings), 300);
                     mRefreshPending = true;
                 } else {
                     // Applies at once only for the very first update that has at least four
                     // competitions; any other accepted update is shown 300 ms later.
-                    boolean firstUpdate = mLastRankingUpdate == 0 && userLiveData.size() >= 4;
+                    boolean firstUpdate = mLastRankingUpdate == 0 && rankings.size() >= 4;
                     mLastRankingUpdate = System.currentTimeMillis();
                     mRefreshPending = !firstUpdate;
                     if (firstUpdate) {
-                        refreshRanking(userLiveData);
+                        refreshRanking(rankings);
                     } else {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                refreshRanking(userLiveData);
+                                refreshRanking(rankings);
                             }
                         }, 300);
                     }

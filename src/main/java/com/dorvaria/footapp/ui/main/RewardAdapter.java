@@ -59,7 +59,7 @@ public class RewardAdapter
 
         Resources res = mContext.getResources();
         // Logo side in dp; dpToPx converts it, e.g. 18 dp becomes 54 px at density 3.
-        int len2 = 18;
+        int logoSizeDp = 18;
         holder.container.setBackgroundColor(position % 2 == 0 ? ContextCompat.getColor(mContext, R.color.colorRankingBackground) : ContextCompat.getColor(mContext, android.R.color.white));
         holder.rank.setText(reward.getYear() + "");
         holder.firstTeam.setText(reward.getFirst());
@@ -78,14 +78,14 @@ public class RewardAdapter
                 Drawable drawableFirst = ContextCompat.getDrawable(mContext, resourceIdFirst);
                 int intrinsicHeight1 = drawableFirst.getMinimumHeight();
                 int intrinsicWidth1 = drawableFirst.getMinimumWidth();
-                int finalHeightWidth1 = ConversionHelper.dpToPx(len2, mContext);
+                int finalHeightWidth1 = ConversionHelper.dpToPx(logoSizeDp, mContext);
                 // setCompoundDrawables uses the given bounds as-is, so without them the drawable
                 // would not be drawn.
                 drawableFirst.setBounds(0, 0, finalHeightWidth1, finalHeightWidth1);
                 holder.firstTeam.setCompoundDrawables(drawableFirst, null, null, null);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.team_logo_not_found);
-                int finalHeightWidth1 = ConversionHelper.dpToPx(len2, mContext);
+                int finalHeightWidth1 = ConversionHelper.dpToPx(logoSizeDp, mContext);
                 drawable.setBounds(0, 0, finalHeightWidth1, finalHeightWidth1);
                 holder.firstTeam.setCompoundDrawables(drawable, null, null, null);
             }
@@ -95,7 +95,7 @@ public class RewardAdapter
         // With no second logo, the not-found image is shown and binding stops here.
         if (reward.getSecondTeamLogo() == null) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.team_logo_not_found);
-            int finalHeightWidth2 = ConversionHelper.dpToPx(len2, mContext);
+            int finalHeightWidth2 = ConversionHelper.dpToPx(logoSizeDp, mContext);
             drawable.setBounds(0, 0, finalHeightWidth2, finalHeightWidth2);
             holder.secondTeam.setCompoundDrawables(drawable, null, null, null);
             return;
@@ -107,12 +107,12 @@ public class RewardAdapter
         try {
             if (resourceIdSecond > 0) {
                 Drawable drawableSecond = ContextCompat.getDrawable(mContext, resourceIdSecond);
-                int finalHeightWidth1 = ConversionHelper.dpToPx(len2, mContext);
+                int finalHeightWidth1 = ConversionHelper.dpToPx(logoSizeDp, mContext);
                 drawableSecond.setBounds(0, 0, finalHeightWidth1, finalHeightWidth1);
                 holder.secondTeam.setCompoundDrawables(drawableSecond, null, null, null);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.team_logo_not_found);
-                int finalHeightWidth1 = ConversionHelper.dpToPx(len2, mContext);
+                int finalHeightWidth1 = ConversionHelper.dpToPx(logoSizeDp, mContext);
                 drawable.setBounds(0, 0, finalHeightWidth1, finalHeightWidth1);
                 holder.secondTeam.setCompoundDrawables(drawable, null, null, null);
             }

@@ -70,10 +70,10 @@ public class LineUpFragment extends Fragment {
             }
             // A copy of the same size, so set() can overwrite slots in place without changing the
             // length.
-            LinkedList<Player> arrayList = new LinkedList<>(lineup);
+            LinkedList<Player> orderedLineup = new LinkedList<>(lineup);
             try {
                 // Interleave players: home team at even positions, away team at odd positions
-                int assignIndex = 0;
+                int homeTeamIndex = 0;
                 int awayTeamIndex = 1;
                 for (Player player : lineup) {
                     // Home membership compares the home id string with the player's team id turned
@@ -81,17 +81,17 @@ public class LineUpFragment extends Fragment {
                     boolean home = String.valueOf(player.getTeam_id()).equals(mMatch.getHome_id());
                     // A team with more players than its slots goes on in the other team's free
                     // slots, so every player is placed once.
-                    if (home && assignIndex < arrayList.size() || !home && awayTeamIndex >= arrayList.size()) {
-                        arrayList.set(assignIndex, player);
-                        assignIndex = assignIndex + 2;
+                    if (home && homeTeamIndex < orderedLineup.size() || !home && awayTeamIndex >= orderedLineup.size()) {
+                        orderedLineup.set(homeTeamIndex, player);
+                        homeTeamIndex = homeTeamIndex + 2;
                     } else {
-                            arrayList.set(awayTeamIndex, player);
+                            orderedLineup.set(awayTeamIndex, player);
                         awayTeamIndex = awayTeamIndex + 2;
                     }
                 }
             } catch (Exception e) {
             }
-            LineupRecyclerAdapter lineupRecyclerAdapter = new LineupRecyclerAdapter(getContext(), arrayList);
+            LineupRecyclerAdapter lineupRecyclerAdapter = new LineupRecyclerAdapter(getContext(), orderedLineup);
             lineupRecycler.setLayoutManager(layoutManager);
             lineupRecycler.setAdapter(lineupRecyclerAdapter);
         }

@@ -95,7 +95,7 @@ public class TimelineFragment extends Fragment {
         // resources.
         if (ad.getNativeAd() == null || ad.getNativeAd().equals(""))
             adUnitId = getString(R.string.native_ad);
-        AdLoader builder = new AdLoader.Builder(getActivity(), adUnitId)
+        AdLoader adLoader = new AdLoader.Builder(getActivity(), adUnitId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
@@ -107,6 +107,6 @@ public class TimelineFragment extends Fragment {
                 })
                 .build();
         // Requests a single native ad; the loaded ad is handed to mNativeAdView.
-        builder.loadAds(new AdRequest.Builder().build(), 1);
+        adLoader.loadAds(new AdRequest.Builder().build(), 1);
     }
 }

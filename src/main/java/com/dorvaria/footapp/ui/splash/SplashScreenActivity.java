@@ -238,9 +238,9 @@ public class SplashScreenActivity extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        Video article = snapshot.getValue(Video.class);
+                        Video video = snapshot.getValue(Video.class);
                         // Prefetches each image into Glide's disk cache without displaying it.
-                        GlideApp.with(getApplicationContext()).load(article.getImage()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).submit();
+                        GlideApp.with(getApplicationContext()).load(video.getImage()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).submit();
                     }
                     // The listener is removed after its first delivery so it acts as a one-time
                     // read. If an exception is thrown above, this is skipped, and the delayed
@@ -337,8 +337,8 @@ public class SplashScreenActivity extends BaseActivity {
 
         private WeakReference<SplashScreenActivity> mActivity;
 
-        public ClearAsyncTask(SplashScreenActivity mMainActivity) {
-            this.mActivity = new WeakReference<>(mMainActivity);
+        public ClearAsyncTask(SplashScreenActivity activity) {
+            this.mActivity = new WeakReference<>(activity);
         }
 
         @Override
@@ -386,8 +386,8 @@ public class SplashScreenActivity extends BaseActivity {
 
         private WeakReference<SplashScreenActivity> mActivity;
 
-        public ClearFBCacheAsyncTask(SplashScreenActivity mMainActivity) {
-            this.mActivity = new WeakReference<>(mMainActivity);
+        public ClearFBCacheAsyncTask(SplashScreenActivity activity) {
+            this.mActivity = new WeakReference<>(activity);
         }
 
         @Override

@@ -56,11 +56,11 @@ public class TeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	{
 
 		setAnimation(holder.itemView, position);
-		bindMatch((TeamViewHolder) holder, position);
+		bindTeam((TeamViewHolder) holder, position);
 	}
 
 
-	private void bindMatch(TeamViewHolder holder, int position)
+	private void bindTeam(TeamViewHolder holder, int position)
 	{
 		Team team = data.get(position);
 

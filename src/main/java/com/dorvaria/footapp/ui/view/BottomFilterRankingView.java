@@ -162,11 +162,11 @@ public class BottomFilterRankingView extends ConstraintLayout implements View.On
                             case BottomSheetBehavior.STATE_COLLAPSED:
                             {
                                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-                                String teamName = sharedPreferences.getString(KEY_FILTER_STATE_PREF, DEFAULT_RANKING);
-                                String strCategory = RankingFragment.COMPETITION_MAP.get(teamName);
+                                String filter = sharedPreferences.getString(KEY_FILTER_STATE_PREF, DEFAULT_RANKING);
+                                String strCategory = RankingFragment.COMPETITION_MAP.get(filter);
                                 if (strCategory == null)
                                 {
-                                    strCategory = teamName.replace("_", " ");
+                                    strCategory = filter.replace("_", " ");
                                     strCategory = strCategory.substring(0, 1).toUpperCase() + strCategory.substring(1);
                                 }
                                 categoryTitle.setText(strCategory);

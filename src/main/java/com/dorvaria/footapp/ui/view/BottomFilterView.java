@@ -297,8 +297,8 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
                     Drawable drawable = (ContextCompat.getDrawable(getContext(), drawableResourceId));
                     // Width over height in float, so the logo keeps its shape at the fixed height.
                     float radio = (float) drawable.getMinimumWidth() / drawable.getMinimumHeight();
-                    int minWidth = ConversionHelper.dpToPx(24f,getContext());
-                    drawable.setBounds(0, 0, (int) (minWidth * radio), minWidth);
+                    int size = ConversionHelper.dpToPx(24f,getContext());
+                    drawable.setBounds(0, 0, (int) (size * radio), size);
                     holder.filterName.setCompoundDrawables(drawable, null, null, null);
 
                 } else {
@@ -314,8 +314,8 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
 
                 Drawable drawable = (ContextCompat.getDrawable(getContext(), resId));
                 float radio = (float) drawable.getMinimumWidth() / drawable.getMinimumHeight();
-                int minWidth = ConversionHelper.dpToPx(24f,getContext());
-                drawable.setBounds(0, 0, (int) (minWidth * radio), minWidth);
+                int size = ConversionHelper.dpToPx(24f,getContext());
+                drawable.setBounds(0, 0, (int) (size * radio), size);
                 holder.filterName.setCompoundDrawables(drawable, null, null, null);
             } else if (!getContext().getString(MY_TEAM).equals(element.getFilterName())) {
 

@@ -176,11 +176,11 @@ public class MatchForeCastView extends LinearLayout {
                         }
 
                         @Override
-                        public void onComplete(DatabaseError databaseError, boolean b,
+                        public void onComplete(DatabaseError databaseError, boolean committed,
                                                DataSnapshot dataSnapshot) {
                             // Only a committed vote is saved, so a failed one can be made again.
                             mVoting = false;
-                            if (getContext() == null || databaseError != null || !b) return;
+                            if (getContext() == null || databaseError != null || !committed) return;
 
                             ConfigUtil.setPronostics(getContext(), matchId);
                             if (forecastListner != null) forecastListner.onClick();
@@ -220,10 +220,10 @@ public class MatchForeCastView extends LinearLayout {
                         }
 
                         @Override
-                        public void onComplete(DatabaseError databaseError, boolean b,
+                        public void onComplete(DatabaseError databaseError, boolean committed,
                                                DataSnapshot dataSnapshot) {
                             mVoting = false;
-                            if (getContext() == null || databaseError != null || !b) return;
+                            if (getContext() == null || databaseError != null || !committed) return;
 
                             ConfigUtil.setPronostics(getContext(), matchId);
                             if (forecastListner != null) forecastListner.onClick();
@@ -265,10 +265,10 @@ public class MatchForeCastView extends LinearLayout {
                         }
 
                         @Override
-                        public void onComplete(DatabaseError databaseError, boolean b,
+                        public void onComplete(DatabaseError databaseError, boolean committed,
                                                DataSnapshot dataSnapshot) {
                             mVoting = false;
-                            if (getContext() == null || databaseError != null || !b) return;
+                            if (getContext() == null || databaseError != null || !committed) return;
 
                             ConfigUtil.setPronostics(getContext(), matchId);
                             if (forecastListner != null) forecastListner.onClick();
