@@ -21,13 +21,13 @@ import java.util.List;
 public class YoutubeUtils {
 
     public static void playYoutubeVideo(final Context context,
-                                        final String videoUrl,
                                         final String videoId,
+                                        final String identifier,
                                         boolean fullDescription,
                                         boolean externalPlayer) {
         // Update views count
         DatabaseReference videoRef = FirebaseDatabase.getInstance().getReference()
-                .child("videos").child(videoId).child("viewCount");
+                .child("videos").child(identifier).child("viewCount");
         // The transaction runs asynchronously, so playback below starts without waiting for the
         // count update.
         videoRef.runTransaction(new Transaction.Handler() {
@@ -52,13 +52,13 @@ public class YoutubeUtils {
 
         // Play video
         if (!externalPlayer) {
-            startYoutubeStandalonePlayer(context, videoUrl, fullDescription);
+            startYoutubeStandalonePlayer(context, videoId, fullDescription);
         } else {
             Intent videoIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("vnd.youtube:" + videoUrl));
+                    Uri.parse("vnd.youtube:" + videoId));
 
             Intent webIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://www.youtube.com/watch?v=" + videoUrl));
+                    Uri.parse("http://www.youtube.com/watch?v=" + videoId));
             // The vnd.youtube scheme needs an app that handles it; without one the browser URL is
             // used instead.
             try {
@@ -72,13 +72,13 @@ public class YoutubeUtils {
     /**
      * Unlike playYoutubeVideo, this updates no view count.
      */
-    public static void playLiveTvStreaming(Context context, String youtubeUrl, boolean fullDescription, boolean externalPlayer) {
+    public static void playLiveTvStreaming(Context context, String videoId, boolean fullDescription, boolean externalPlayer) {
         if (!externalPlayer) {
-            startYoutubeStandalonePlayer(context, youtubeUrl, fullDescription);
+            startYoutubeStandalonePlayer(context, videoId, fullDescription);
         } else {
-            Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + youtubeUrl));
+            Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
 
-            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + youtubeUrl));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + videoId));
             try {
                 // Unlike playYoutubeVideo, this starts the viewer without a request code and never
                 // casts the context to Activity.
