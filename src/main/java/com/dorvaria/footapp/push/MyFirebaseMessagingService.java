@@ -106,6 +106,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
     /**
+     * Shows the picture at imageUrl in viewId, copied into a new ARGB_8888 bitmap before being
+     * handed to the RemoteViews, or the logo when the picture can't be loaded. Glide's
+     * submit().get() blocks, so this runs off the main thread like sendNotification.
+     */
+    private void setPictureOrLogo(RemoteViews contentView, int viewId, String imageUrl) {
+        Bitmap mBitmap = null;
+        try {
+            mBitmap = Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(imageUrl)
+                    .submit().get();
+        }catch (Exception e){
+        }
+        if(mBitmap != null){
+            Bitmap notificationBitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(notificationBitmap);
+            canvas.drawBitmap(mBitmap, new Matrix(), null);
+            contentView.setImageViewBitmap(viewId, notificationBitmap);
+        }else{
+            contentView.setImageViewResource(viewId, R.drawable.logo);
+        }
+    }
+
+    /**
      * Builds and posts the notification. Glide's submit().get() blocks, so this must run off the
      * main thread, which is the case inside onMessageReceived.
      */
@@ -118,27 +142,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent;
         if("playstore".equals(notificationMessage.type)){
             intent = IntentUtil.openPlayStore(getApplicationContext(),notificationMessage.packageName);
-            // As in the other branches, a failed image load falls back to the logo.
-            Bitmap mBitmap = null;
-            try {
-                mBitmap = Glide.with(getApplicationContext())
-                        .asBitmap()
-                        .load(notificationMessage.imageUrl)
-                        .submit().get();
-            }catch (Exception e){
-            }
             contentView = new RemoteViews(getPackageName(), R.layout.playstore_notification);
-            if(mBitmap != null){
-                // The image is copied into a new ARGB_8888 bitmap before being handed to the
-                // RemoteViews.
-                Bitmap notificationBitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(notificationBitmap);
-                canvas.drawBitmap(mBitmap, new Matrix(), null);
-
-                contentView.setImageViewBitmap(R.id.playstore_notification_picture, notificationBitmap);
-            }else{
-                contentView.setImageViewResource(R.id.playstore_notification_picture, R.drawable.logo);
-            }
+            // As in the news branch, a failed image load falls back to the logo.
+            setPictureOrLogo(contentView, R.id.playstore_notification_picture, notificationMessage.imageUrl);
             contentView.setTextViewText(R.id.playstore_notification_title, notificationMessage.title);
             contentView.setTextViewText(R.id.playstore_notification_shortdescription, notificationMessage.shortDescription);
         }else if("news".equals(notificationMessage.type)){
@@ -154,24 +160,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.putExtra("news", currentNews);
             intent.putExtra("come_from_notif",true);
-            Bitmap mBitmap = null;
-            try {
-                mBitmap =Glide.with(getApplicationContext())
-                        .asBitmap()
-                        .load(notificationMessage.imageUrl)
-                        .submit().get();
-            }catch (Exception e){
-            }
             contentView = new RemoteViews(getPackageName(), R.layout.news_notification);
-            if(mBitmap != null){
-                Bitmap notificationBitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-
-                Canvas canvas = new Canvas(notificationBitmap);
-                canvas.drawBitmap(mBitmap, new Matrix(), null);
-                contentView.setImageViewBitmap(R.id.mainAdapterNewsLatest_picture, notificationBitmap);
-            }else{
-                contentView.setImageViewResource(R.id.mainAdapterNewsLatest_picture, R.drawable.logo);
-            }
+            setPictureOrLogo(contentView, R.id.mainAdapterNewsLatest_picture, notificationMessage.imageUrl);
             contentView.setTextViewText(R.id.mainAdapterVideosLatest_title, notificationMessage.title);
             contentView.setTextViewText(R.id.mainAdapterVideosLatest_source, notificationMessage.source);
         }else if("video".equals(notificationMessage.type)){
